@@ -1,0 +1,16 @@
+package app.adapter;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
+
+    public MediaScanListener(ItemStore.ScanResultListener resultListener) {
+
+    }
+
+    @Override
+    public void onScanCompleted(String path, Uri uri) {
+
+    }
+}

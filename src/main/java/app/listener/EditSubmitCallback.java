@@ -1,0 +1,42 @@
+package app.listener;
+
+import android.widget.Toast;
+
+import valvovex.funnyvideomakerstatus.R;
+import valvovex.funnyvideomakerstatus.ui.Activities.EditActivity;
+import app.favorites.AppPrefs;
+import app.model2.ApiResponse;
+import i.a.a.e_2;
+
+public class EditSubmitCallback implements m.d_2<ApiResponse> {
+    public final EditActivity activity;
+    public final AppPrefs prefs;
+
+    public EditSubmitCallback(EditActivity activity, AppPrefs prefs) {
+        this.activity = activity;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public void a(m.b<ApiResponse> call, m.n_2<ApiResponse> response) {
+        // NAME_USER takes the input's text at response time, then the screen closes; otherwise
+        // only the no_connexion message shows.
+        if (response.a()) {
+            prefs.editor.putString("NAME_USER", activity.nameInput.getText().toString());
+            prefs.editor.commit();
+            e_2.c(activity.getApplicationContext(), activity.getResources().getString(R.string.message_sended), Toast.LENGTH_SHORT).show();
+            activity.finish();
+        } else {
+            e_2.a(activity.getApplicationContext(), activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
+        }
+        // Dismissed on both branches, after finish() on the first.
+        activity.loginDialog.dismiss();
+    }
+
+    @Override
+    public void a(m.b<ApiResponse> call, Throwable error) {
+        // Failure path dismisses first, then shows no_connexion; the name is not saved.
+        activity.loginDialog.dismiss();
+        e_2.a(activity.getApplicationContext(), activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,21 @@
+package app.popular;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final FeedFragment fragment;
+
+    public AdSpanSizeLookup(FeedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Full-width cell at position 0 and after every pageInterval items
+    @Override
+    public int getSpanSize(int pos) {
+        // Full-width cells at positions 0, pageInterval+1, 2*(pageInterval+1)...; with
+        // pageInterval 4, positions 0, 5 and 10 span both columns.
+        boolean isAdRequired = (pos % (fragment.pageInterval + 1)) == 0;
+        isAdRequired = isAdRequired || pos == 0;
+        return isAdRequired ? 2 : 1;
+    }
+}

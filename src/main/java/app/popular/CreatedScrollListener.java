@@ -1,0 +1,56 @@
+package app.popular;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.model2.Video;
+import m.b;
+
+public class CreatedScrollListener extends RecyclerView.OnScrollListener {
+    public final UserVideosFragment fragment;
+
+    public CreatedScrollListener(UserVideosFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Only downward scrolls can reach the end of the list.
+        if (dy > 0) {
+            fragment.visibleCount = fragment.gridLayoutManager.findFirstVisibleItemPosition();
+            fragment.unusedIndex = fragment.gridLayoutManager.getItemCount();
+            fragment.unusedCounter = fragment.gridLayoutManager.getChildCount();
+            // loaded is the in-flight guard: while it is false, no further page request is made.
+            if (!fragment.loaded) {
+                return;
+            }
+            // True once the last item is on screen: first visible 10 plus 6 children reaches 16
+            // items.
+            if ((fragment.visibleCount + fragment.unusedCounter) >= fragment.unusedIndex) {
+                fragment.loaded = false;
+                fragment.loadingLayout.setVisibility(View.VISIBLE);
+
+                b<List<Video>> req;
+                // The user's own profile uses getMyStatuses; other users get their created
+                // statuses filtered by language.
+                if (fragment.argUserId == fragment.userId) {
+                    req = ApiClient.getInstance().a(ApiService.class).getMyStatuses(
+                            fragment.pageNumber,
+                            fragment.argUserId);
+                } else {
+                    req = ApiClient.getInstance().a(ApiService.class).getUserStatuses(
+                            "created",
+                            fragment.language,
+                            fragment.argUserId,
+                            fragment.pageNumber);
+                }
+                req.a(new ItemsCallback(fragment));
+            }
+        }
+    }
+}

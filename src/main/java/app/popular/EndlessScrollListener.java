@@ -1,0 +1,44 @@
+package app.popular;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+
+public class EndlessScrollListener extends RecyclerView.OnScrollListener {
+
+    public final HomeFragment owner;
+
+    public EndlessScrollListener(final HomeFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Only downward scrolls can trigger loading.
+        if (dy > 0) {
+
+            owner.visibleCount = owner.layoutManager.getChildCount();
+            owner.retryCount = owner.layoutManager.getItemCount();
+            // page is reused here to hold the first visible position, not a page number.
+            owner.page = owner.layoutManager.findFirstVisibleItemPosition();
+
+            if (owner.initialized) {
+                // Fires when the last item is on screen, for example with first visible 10 and 6
+                // visible out of 16 items, since 16 >= 16.
+                if (owner.visibleCount + owner.page >= owner.retryCount) {
+
+                    // Cleared before the request so further scrolling does not send a duplicate
+                    // until initialized is set again.
+                    owner.initialized = false;
+                    owner.loadMoreLayout.setVisibility(View.VISIBLE);
+
+                    ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+                    api.getAllStatuses(owner.pageNumber, "created", owner.language).enqueue(new LoadMoreCallback(owner));
+                }
+            }
+        }
+    }
+}

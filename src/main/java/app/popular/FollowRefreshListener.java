@@ -1,0 +1,25 @@
+package app.popular;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class FollowRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final FollowFragment fragment;
+
+    public FollowRefreshListener(FollowFragment accountsFragment) {
+        this.fragment = accountsFragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // All paging and ad state returns to zero before reloading, so the suggested users row
+        // leads the list again.
+        fragment.pageIndex = 0;
+        fragment.offset = 0;
+        fragment.canLoadMore = true;
+
+        // Clear data
+        fragment.items.clear();
+        fragment.suggestedUsers.clear();
+        fragment.loadSuggestions();
+    }
+}

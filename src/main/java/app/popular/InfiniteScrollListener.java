@@ -1,0 +1,29 @@
+package app.popular;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
+    public final ProfileFragment owner;
+
+    public InfiniteScrollListener(ProfileFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Only downward scrolls can trigger loading.
+        if (dy > 0) {
+            owner.lastLoadedCount = owner.gridLayoutManager.e();
+            owner.pendingPage = owner.gridLayoutManager.j();
+            owner.visibleCount = owner.gridLayoutManager.Q();
+
+            // Încarcă mai multe elemente
+            if (owner.canLoadMore && owner.lastLoadedCount + owner.visibleCount >= owner.pendingPage) {
+                // Cleared before the request so that later scroll events cannot start a second
+                // one. RefreshListener and RetryClickListener set it back to true.
+                owner.canLoadMore = false;
+                owner.loadMoreStatuses();
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.popular;
+
+import android.view.View;
+
+import app.model2.Video;
+import m.b;
+import m.d_2;
+import m.n_2;
+
+import java.util.List;
+
+/**
+ * Appends the next page with the same "video"-only and quality-6 marker rule as buildFeed. It
+ * shares HomeFragment.counter, so markers stay adInterval videos apart across page boundaries.
+ */
+public class LoadMoreCallback implements d_2<List<Video>> {
+    public final HomeFragment homeFragment;
+
+    // Cod care se execută când primim răspunsul de la server de tip success
+    @Override
+    public void a(b<List<Video>> call, n_2<List<Video>> response) {
+        if (response.a()) {
+            if (response.b.size() != 0) {
+                for (int i = 0; i < response.b.size(); i++) {
+
+                    Video item = response.b.get(i);
+
+                    switch (item.kind) {
+
+                        case "video":
+
+                            homeFragment.feedItems.add(response.b.get(i));
+
+                            if (homeFragment.subscribed) {
+
+                                homeFragment.counter = homeFragment.counter + 1;
+
+                                if (homeFragment.counter == homeFragment.adInterval) {
+
+                                    homeFragment.counter = 0;
+
+                                    Video video1 = new Video();
+                                    video1.quality = 6;
+
+                                    homeFragment.feedItems.add(video1);
+
+                                }
+
+                            }
+
+                            break;
+
+                    }
+
+                }
+                homeFragment.adapter.b_3.b();
+
+                // Advances only on a non-empty page.
+                homeFragment.pageNumber = homeFragment.pageNumber + 1;
+
+                // Set only after a non-empty page. Empty or failed pages leave it unchanged.
+                homeFragment.initialized = true;
+            }
+            // The load-more row is hidden on every outcome, including failure below.
+            homeFragment.loadMoreLayout.setVisibility(View.GONE);
+        }
+    }
+
+    public LoadMoreCallback(HomeFragment homeFragment) {
+        this.homeFragment = homeFragment;
+    }
+
+    // Cod care se execută când primim răspunsul de la server de tip eșec
+    @Override
+    public void a(b<List<Video>> call, Throwable t) {
+        homeFragment.loadMoreLayout.setVisibility(View.GONE);
+    }
+}

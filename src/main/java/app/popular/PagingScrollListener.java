@@ -1,0 +1,27 @@
+package app.popular;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class PagingScrollListener extends RecyclerView.OnScrollListener {
+    public final app.popular.ProfileFragment owner;
+
+    public PagingScrollListener(app.popular.ProfileFragment ownerRef) {
+        owner = ownerRef;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // Only downward scrolls can reach the end of the list, so other scroll events are ignored.
+        if(dy > 0){
+            owner.lastLoadedCount = owner.gridLayoutManager.e();
+            owner.pendingPage = owner.gridLayoutManager.j();
+            owner.visibleCount = owner.gridLayoutManager.Q();
+            if(owner.canLoadMore && (owner.lastLoadedCount + owner.visibleCount) >= owner.pendingPage){
+                // Cleared before the load starts so later scroll events cannot start a second
+                // load.
+                owner.canLoadMore = false;
+                owner.loadMoreStatuses();
+            }
+        }
+    }
+}

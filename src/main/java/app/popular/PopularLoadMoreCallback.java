@@ -1,0 +1,56 @@
+package app.popular;
+
+import android.view.View;
+
+import java.util.List;
+
+import app.model2.Video;
+
+/**
+ * Appends a further page to the fragment's list, keeping the same ad placeholder spacing as the
+ * first fetch.
+ */
+public class PopularLoadMoreCallback implements m.d_2<List<Video>> {
+
+    public final PopularFragment popularFragment;
+
+    public PopularLoadMoreCallback(PopularFragment popularFragment) {
+        this.popularFragment = popularFragment;
+    }
+
+    @Override
+    public void a(m.b<List<Video>> call, m.n_2<List<Video>> response) {
+
+        if (response.a()) {
+            int length = response.b.size();
+            // An empty page leaves hasMore false, so scrolling sends no further requests.
+            if (length != 0) {
+                for (int i = 0; i < length; i++) {
+                    popularFragment.items.add(response.b.get(i));
+                    if (popularFragment.showAds) {
+                        // adCounter is shared with the first fetch, so placeholder spacing
+                        // continues across the page boundary.
+                        popularFragment.adCounter = popularFragment.adCounter + 1;
+                        if (popularFragment.adCounter == popularFragment.adInterval) {
+                            popularFragment.adCounter = 0;
+                            Video video = new Video();
+                            video.quality = 6;
+                            popularFragment.items.add(video);
+                        }
+                    }
+                }
+
+                popularFragment.adapter.b_3.b();
+                popularFragment.page = popularFragment.page + 1;
+                // Re-enables loading only once this page's items have been added.
+                popularFragment.hasMore = true;
+            }
+            popularFragment.loadMoreLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void a(m.b<List<Video>> call, Throwable t) {
+        popularFragment.loadMoreLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,49 @@
+package app.popular;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.model2.Video;
+
+public class PopularLoadMoreListener extends RecyclerView.OnScrollListener {
+    public final PopularFragment fragment;
+
+    public PopularLoadMoreListener(PopularFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
+        // Only downward scrolls can request a page.
+        if (dy > 0) {
+            fragment.firstVisiblePosition = fragment.layoutManager.e();
+            fragment.totalItemCount = fragment.layoutManager.j();
+            fragment.visibleCount = fragment.layoutManager.Q();
+
+            // Request the next page once the end of the list is reached
+            final boolean isLastItem = fragment.firstVisiblePosition
+                    + fragment.visibleCount >= fragment.totalItemCount;
+            if (fragment.hasMore && isLastItem) {
+                // Cleared before the request so later scroll events send no duplicate;
+                // PopularLoadMoreCallback sets it back only after a non-empty page.
+                fragment.hasMore = false;
+                fragment.loadMoreLayout.setVisibility(View.VISIBLE);
+
+                m.b<List<Video>> call = ApiClient.getClient().a(ApiService.class)
+                        .getCategoryStatuses(
+                                fragment.page,
+                                fragment.preferences.getString("ORDER_DEFAULT_STATUS"),
+                                fragment.language,
+                                3
+                        );
+
+                call.a(new PopularLoadMoreCallback(fragment));
+            }
+        }
+    }
+}
