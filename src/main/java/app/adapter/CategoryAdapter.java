@@ -129,8 +129,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 CategoryAdapter.this.activity.startActivity(intent);
                 // Only taps on even positions reach the AllCategoryActivity.interstitialAd check.
                 if (position % 2 == 0) {
-                    if (AllCategoryActivity.interstitialAd != null && AllCategoryActivity.interstitialAd.a()) {
-                        AllCategoryActivity.interstitialAd.a.c();
+                    if (AllCategoryActivity.interstitialAd != null && AllCategoryActivity.interstitialAd.isAdLoaded()) {
+                        AllCategoryActivity.interstitialAd.show();
                     }
                 }
                 // overridePendingTransition takes effect only when called right after

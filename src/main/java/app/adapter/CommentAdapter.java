@@ -14,8 +14,8 @@ import valvovex.funnyvideomakerstatus.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.m.a.u;
-import f.m.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.model2.Comment;
 
@@ -65,9 +65,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
 
         commentHolder.nameView.setText(this.comments.get(position).user);
-        y load = u.a().a(this.comments.get(position).image);
-        load.b(R.drawable.profile);
-        load.a(commentHolder.avatar, null);
+        RequestCreator load = Picasso.get().load(this.comments.get(position).image);
+        load.error(R.drawable.profile);
+        load.into(commentHolder.avatar);
 
         // A disabled comment shows the hidden-comment string in gray instead of its text.
         if (!this.comments.get(position).enabled) {

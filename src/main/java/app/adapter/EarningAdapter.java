@@ -13,7 +13,7 @@ import valvovex.funnyvideomakerstatus.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.m.a.y;
+import com.squareup.picasso.RequestCreator;
 
 import app.model2.Transaction;
 
@@ -70,26 +70,9 @@ public class EarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
         // placeholder and error drawables are set directly on the request
-        y request = f.m.a.u.a().a(items.get(position).image);
-        // Each guard runs before its write. j is set only if e is true and f_3 is 0, and k only if
-        // g is 0. Otherwise the bind throws before any load starts.
-        if (!request.e) {
-            throw new IllegalStateException("Already explicitly declared as no placeholder.");
-        }
-        if (!(request.f_3 == 0)) {
-            throw new IllegalStateException("Placeholder image already set.");
-        }
-        request.j = placeholder;
+        RequestCreator request = Picasso.get().load(items.get(position).image);
         Drawable errorImage = context.getResources().getDrawable(R.drawable.image_quote);
-        // A missing error drawable fails the bind instead of loading without one.
-        if (errorImage == null) {
-            throw new IllegalArgumentException("Error image may not be null.");
-        }
-        if (request.g != 0) {
-            throw new IllegalStateException("Error image already set.");
-        }
-        request.k = errorImage;
-        request.a(viewHolder.avatarView, null);
+        request.placeholder(placeholder).error(errorImage).into(viewHolder.avatarView);
 
     }
 

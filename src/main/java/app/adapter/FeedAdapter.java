@@ -43,7 +43,7 @@ import com.github.vivchar.viewpagerindicator.ViewPagerIndicator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.m.a.y;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -82,11 +82,12 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
     public SlidePagerAdapter slideAdapter;
     public SubscribeAdapter subscriptionAdapter;
-    public UsersAdapter usersAdapter;
+    public SubscribeAdapter usersAdapter;
 
     public List<Video> videos = new ArrayList<>();
     public List<Slide> slides = new ArrayList<>();
     public List<User> users;
+    public List<Category> categories;
     public Activity activity;
 
     public Boolean favoritesMode = false;
@@ -115,26 +116,27 @@ public class FeedAdapter extends RecyclerView.Adapter {
         return hasDecimal ? ((double) truncated / 10) + suffix : (truncated / 10) + suffix;
     }
 
-    public FeedAdapter(List<Video> datas, List<Category> categories, Activity activity, f.l.a.a.c_2 progressDialog) {
+    public FeedAdapter(List<Video> datas, List<Category> categories, Activity activity, ProgressDialog2 progressDialog) {
         // The caller's list is kept by reference, so removals made here in favorites mode also
         // change that list.
         this.videos = datas;
+        this.categories = categories;
         this.activity = activity;
     }
 
-    public FeedAdapter(List<Video> datas, List<Category> categories, Activity activity, f.l.a.a.c_2 progressDialog, Boolean favoritesMode) {
+    public FeedAdapter(List<Video> datas, List<Category> categories, Activity activity, ProgressDialog2 progressDialog, Boolean favoritesMode) {
         this(datas, categories, activity, progressDialog);
         this.favoritesMode = favoritesMode;
     }
 
-    public FeedAdapter(List<Video> datas, List<Category> categories, Activity activity, f.l.a.a.c_2 progressDialog, Boolean favoritesMode, Boolean hideFavorites, List<User> users) {
+    public FeedAdapter(List<Video> datas, List<Category> categories, Activity activity, ProgressDialog2 progressDialog, Boolean favoritesMode, Boolean hideFavorites, List<User> users) {
         this(datas, categories, activity, progressDialog);
         this.favoritesMode = favoritesMode;
         this.hideFavorites = hideFavorites;
         this.users = users;
     }
 
-    public FeedAdapter(List<Video> datas, List<Category> categories, Activity activity, f.l.a.a.c_2 progressDialog, List<Slide> slides) {
+    public FeedAdapter(List<Video> datas, List<Category> categories, Activity activity, ProgressDialog2 progressDialog, List<Slide> slides) {
         this(datas, categories, activity, progressDialog);
         this.slides = slides;
     }
@@ -205,12 +207,12 @@ public class FeedAdapter extends RecyclerView.Adapter {
             case 2:
                 VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
 
-                ((f.c.a.j_2) f.c.a.c_2.a(activity).a(videos.get(position).thumbnail).a(R.drawable.loading)).a(videoViewHolder.thumbnail);
+                Glide.with(activity).load(videos.get(position).thumbnail).placeholder(R.drawable.loading).into(videoViewHolder.thumbnail);
 
-                y userImageRequest = f.m.a.u.a().a(videos.get(position).userImage);
-                userImageRequest.a(R.drawable.profile);
-                userImageRequest.b(R.drawable.profile);
-                userImageRequest.a(videoViewHolder.userImage, null);
+                RequestCreator userImageRequest = Picasso.get().load(videos.get(position).userImage);
+                userImageRequest.placeholder(R.drawable.profile);
+                userImageRequest.error(R.drawable.profile);
+                userImageRequest.into(videoViewHolder.userImage);
                 videoViewHolder.downloadsText.setText(formatCount(videos.get(position).downloads));
                 videoViewHolder.viewsText.setText(formatCount(videos.get(position).views));
                 videoViewHolder.createdText.setText(videos.get(position).created);
@@ -292,7 +294,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                         i.putExtra("created", videos.get(position).created);
                         i.putExtra("tags", videos.get(position).tags);
                         i.putExtra("like", videos.get(position).likes);
-                        i.putExtra("like", videos.get(position).likes);
+                        i.putExtra("original", videos.get(position).original);
                         i.putExtra("local", videos.get(position).localPath);
 
                         activity.startActivity(i);
@@ -384,7 +386,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 final FollowViewHolder followHolder = (FollowViewHolder) holder;
 
                 // Horizontal lists are rebuilt on every bind from the same users list.
-                subscriptionLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+                subscriptionLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                 subscriptionAdapter = new SubscribeAdapter(users, activity);
 
                 followHolder.followList.setHasFixedSize(true);
@@ -394,13 +396,20 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 break;
             case 9:
                 final UsersViewHolder usersHolder = (UsersViewHolder) holder;
-                usersLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
-                usersAdapter = new UsersAdapter(users, activity);
+                usersLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+                usersAdapter = new SubscribeAdapter(users, activity);
 
                 usersHolder.userList.setHasFixedSize(true);
                 usersHolder.userList.setAdapter(usersAdapter);
                 usersHolder.userList.setLayoutManager(usersLayoutManager);
                 usersAdapter.notifyDataSetChanged();
+                break;
+            case 8:
+                // The popular categories row, its last tile opening all categories when the list
+                // ends with null.
+                final UsersViewHolder categoriesHolder = (UsersViewHolder) holder;
+                categoriesHolder.userList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+                categoriesHolder.userList.setAdapter(new CategoryAdapter(categories, activity));
                 break;
         }
     }
@@ -596,7 +605,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
             // Registers the new file with the media store so it appears in gallery apps.
             MediaScannerConnection.scanFile(activity.getApplicationContext(),
-                    new String[] { outputFile+title.replace("/", "_") +"_"+id+"."+extension}, null, new ScanCompletedListener(this));
+                    new String[] { outputFile+title.replace("/", "_") +"_"+id+"."+extension}, null, new MediaScanListener(this));
 
                     // From API 19 only the single file is announced. Older versions rescan the
                     // whole external storage through the mounted broadcast.
@@ -683,7 +692,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
             } catch (ActivityNotFoundException ex) {
                 // Reached when the target package is not installed, since setPackage restricts
                 // resolution to it.
-                i.a.a.e_2.a(activity.getApplicationContext(), activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
 
 
             }
@@ -716,7 +725,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 if (!prefs.getString(videos.get(position).id.toString() + "_share").equals("true")) {
                     prefs.putString(videos.get(position).id.toString() + "_share", "true");
 
-                    ApiClient.getClient().a(ApiService.class).addShare(videos.get(position).id, userId, token).a(new ItemUpdateCallback(FeedAdapter.this, position));
+                    ApiClient.getClient().create(ApiService.class).addShare(videos.get(position).id, userId, token).enqueue(new ItemUpdateCallback(FeedAdapter.this, position));
                 }
 
                 Context context = activity.getApplicationContext();
@@ -752,7 +761,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
                     final SharedPreferences sharedPref2 = context.getSharedPreferences("MY_Download_IMAGE", 0);
                     final SharedPreferences.Editor editor = sharedPref2.edit();
-                    editor.putString("DownloadsListImage", new f.f.c.j_2().a(newFavoritesScrapbook));
+                    editor.putString("DownloadsListImage", new Gson().toJson(newFavoritesScrapbook));
                     editor.apply();
                 }
 
@@ -789,7 +798,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 }
             }else {
                 if (!hideFavorites) {
-                    i.a.a.e_2.a(activity.getApplicationContext(),activity.getString(R.string.download_failed  ), Toast.LENGTH_SHORT,true  ).show();
+                    Toasty.error(activity.getApplicationContext(),activity.getString(R.string.download_failed  ), Toast.LENGTH_SHORT,true  ).show();
 
 
                 }else{
@@ -867,7 +876,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 activity.startActivity(Intent.createChooser(intent, "Shared via " + activity.getResources().getString(R.string.app_name)));
 
             } catch (ActivityNotFoundException ex) {
-                i.a.a.e_2.a(activity.getApplicationContext(), activity.getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.app_not_installed), Toast.LENGTH_SHORT, true).show();
 
             }
         }
@@ -886,7 +895,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 activity.startActivity(facebookIntent);
 
             } catch (ActivityNotFoundException ex) {
-                i.a.a.e_2.a(activity.getApplicationContext(), activity.getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.facebook_not_installed), Toast.LENGTH_SHORT, true).show();
 
             }
 
@@ -907,7 +916,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
 
             } catch (ActivityNotFoundException ex) {
-                i.a.a.e_2.a(activity.getApplicationContext(), activity.getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.messenger_not_installed), Toast.LENGTH_SHORT, true).show();
 
 
             }
@@ -929,7 +938,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
 
             } catch (ActivityNotFoundException ex) {
-                i.a.a.e_2.a(activity.getApplicationContext(), activity.getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
+                Toasty.error(activity.getApplicationContext(), activity.getResources().getString(R.string.instagram_not_installed), Toast.LENGTH_SHORT, true).show();
 
 
             }

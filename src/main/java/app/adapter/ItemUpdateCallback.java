@@ -3,29 +3,29 @@ package app.adapter;
 /**
  * Sets the views of video itemId from the response, then refreshes store.adapter.
  */
-public class ItemUpdateCallback implements m.d_2<Integer> {
+public class ItemUpdateCallback implements Callback<Integer> {
 
-    public final ItemStore store;
+    public final FeedAdapter store;
     public final Integer itemId;
 
-    public ItemUpdateCallback(ItemStore store, Integer itemId) {
+    public ItemUpdateCallback(FeedAdapter store, Integer itemId) {
         this.store = store;
         this.itemId = itemId;
     }
 
     @Override
-    public void a(m.b<Integer> call, m.n_2<Integer> response) {
+    public void onResponse(Call<Integer> call, Response<Integer> response) {
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // itemId must already be present in store.videos, otherwise this assignment throws.
-            store.videos.get(itemId).views = response.b;
-            store.adapter.refresh();
+            store.videos.get(itemId).views = response.body();
+            store.notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public void a(m.b<Integer> call, Throwable t) {
+    public void onFailure(Call<Integer> call, Throwable t) {
 
     }
 }

@@ -56,7 +56,7 @@ public class LanguageCheckAdapter extends RecyclerView.Adapter implements Langua
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         LanguageCheckHolder languageCheckHolder = (LanguageCheckHolder) holder;
         Language item = this.items.get(position);
-        languageCheckHolder.labelView.setText(item.name);
+        languageCheckHolder.labelView.setText(item.language);
         TypedValue typedValue = new TypedValue();
         if (this.multiSelect) {
             // The theme supplies a checkbox-style indicator for multi-select and a radio-style one

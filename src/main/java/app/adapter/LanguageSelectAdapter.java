@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import valvovex.funnyvideomakerstatus.R;
 
-import f.m.a.u;
-import f.m.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.model2.Language;
 
@@ -52,11 +52,11 @@ public class LanguageSelectAdapter extends RecyclerView.Adapter implements Langu
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         LanguageHolder languageHolder = (LanguageHolder) holder;
         Language language = this.languages.get(position);
-        languageHolder.labelView.setText(language.name);
-        y load = u.a().a(language.image);
-        load.a(R.drawable.flag_placeholder);
-        load.b(R.drawable.flag_placeholder);
-        load.a(languageHolder.flagView, null);
+        languageHolder.labelView.setText(language.language);
+        RequestCreator load = Picasso.get().load(language.image);
+        load.placeholder(R.drawable.flag_placeholder);
+        load.error(R.drawable.flag_placeholder);
+        load.into(languageHolder.flagView);
         TypedValue typedValue = new TypedValue();
         if (this.multiSelect) {
             languageHolder.checkView.getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, typedValue, true);

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public MediaScanListener(ItemStore.ScanResultListener resultListener) {
+    public MediaScanListener(FeedAdapter.DownloadTask resultListener) {
 
     }
 

@@ -14,7 +14,7 @@ import valvovex.funnyvideomakerstatus.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.m.a.y;
+import com.squareup.picasso.RequestCreator;
 
 import app.model2.User;
 
@@ -47,21 +47,21 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
 
         SubscribeViewHolder viewHolder = (SubscribeViewHolder) holder;
 
-        y avatarRequest;
+        RequestCreator avatarRequest;
         // image must be non-null; an empty string loads the bundled profile drawable instead.
         if (!items.get(position).image.isEmpty()) {
-            avatarRequest = f.m.a.u.a().a(items.get(position).image);
+            avatarRequest = Picasso.get().load(items.get(position).image);
         } else {
-            avatarRequest = f.m.a.u.a().a(R.drawable.profile);
+            avatarRequest = Picasso.get().load(R.drawable.profile);
         }
-        avatarRequest.a(R.drawable.profile);
-        avatarRequest.b(R.drawable.profile);
-        avatarRequest.a(viewHolder.avatar, null);
+        avatarRequest.placeholder(R.drawable.profile);
+        avatarRequest.error(R.drawable.profile);
+        avatarRequest.into(viewHolder.avatar);
 
-        y thumbnailRequest = f.m.a.u.a().a(items.get(position).thumbnail);
-        thumbnailRequest.a(R.drawable.placeholder);
-        thumbnailRequest.b(R.drawable.placeholder);
-        thumbnailRequest.a(viewHolder.thumbnail, null);
+        RequestCreator thumbnailRequest = Picasso.get().load(items.get(position).thumbnail);
+        thumbnailRequest.placeholder(R.drawable.placeholder);
+        thumbnailRequest.error(R.drawable.placeholder);
+        thumbnailRequest.into(viewHolder.thumbnail);
 
         viewHolder.label.setText(items.get(position).label);
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import valvovex.funnyvideomakerstatus.R;
 import valvovex.funnyvideomakerstatus.ui.Activities.UserActivity;
 
-import f.m.a.y;
+import com.squareup.picasso.RequestCreator;
 
 import app.model2.User;
 
@@ -66,17 +66,17 @@ public class UserAdapter extends BaseAdapter {
         ImageView main = (ImageView) view.findViewById(R.id.image_view_user_iten);
         TextView title = (TextView) view.findViewById(R.id.text_view_name_item_user);
 
-        y request;
+        RequestCreator request;
         // Same rule as the subscribe list: image must be non-null, and an empty string falls back
         // to ic_launcher.
         if (!items.get(position).image.isEmpty()) {
-            request = f.m.a.u.a().a(items.get(position).image);
+            request = Picasso.get().load(items.get(position).image);
         } else {
-            request = f.m.a.u.a().a(R.mipmap.ic_launcher);
+            request = Picasso.get().load(R.mipmap.ic_launcher);
         }
-        request.a(R.mipmap.ic_launcher);
-        request.b(R.drawable.profile);
-        request.a(main, null);
+        request.placeholder(R.mipmap.ic_launcher);
+        request.error(R.drawable.profile);
+        request.into(main);
 
         title.setText(items.get(position).name);
 

@@ -7,12 +7,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import k.f0;
-import k.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import l.h_2;
+import okio.BufferedSink;
 
-public class FileRequestBody extends f0 {
+public class FileRequestBody extends RequestBody {
 
     public File file;
     public ProgressListener listener;
@@ -23,12 +23,12 @@ public class FileRequestBody extends f0 {
     }
 
 
-    @Override public long a() {
+    @Override public long contentLength() {
         return file.length();
     }
 
     // Streams the file and reports upload progress on the main thread
-    @Override public void a(h_2 sink) throws IOException {
+    @Override public void writeTo(BufferedSink sink) throws IOException {
         // Total is read once, so later growth of the file is not reflected in progress.
         long fileLength = file.length();
         byte[] buffer = new byte[2048];
@@ -63,8 +63,8 @@ public class FileRequestBody extends f0 {
         }
     }
 
-    @Override public y b() {
-        return y.a("image/*");
+    @Override public MediaType contentType() {
+        return MediaType.parse("image/*");
     }
 
     public interface ProgressListener {

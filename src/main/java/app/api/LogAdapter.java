@@ -1,12 +1,12 @@
 package app.api;
 
-import k.m0.a.b;
-import n.a.a.c;
+import okhttp3.logging.HttpLoggingInterceptor;
+import timber.log.Timber;
 
-public final class LogAdapter implements b {
+public final class LogAdapter implements HttpLoggingInterceptor.Logger {
     @Override
-    public void a(String message) {
+    public void log(String message) {
         // Each message is passed on unchanged with no format arguments.
-        c.a(message, new Object[0]);
+        Timber.d(message, new Object[0]);
     }
 }

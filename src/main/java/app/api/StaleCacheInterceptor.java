@@ -2,29 +2,30 @@ package app.api;
 
 import valvovex.funnyvideomakerstatus.App;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import k.d0;
-import k.g0;
-import k.l0.e.g_2;
-import k.x;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class StaleCacheInterceptor implements x {
+public final class StaleCacheInterceptor implements Interceptor {
     // Without a network, cached responses up to 30 days old are accepted
     @Override
-    public g0 a(x.a chain) {
-        d0 request = ((g_2) chain).f_3;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // App.instance must be set first; this is checked on every request.
         if(!App.instance.hasNetwork()) {
-            d0.a newRequest = request.c();
-            k.e_2.a cBuilder = new k.e_2.a();
-            cBuilder.a(30, TimeUnit.DAYS);
-            newRequest.a(cBuilder.a());
-            request = newRequest.a();
+            Request.Builder newRequest = request.newBuilder();
+            CacheControl.Builder cBuilder = new CacheControl.Builder();
+            cBuilder.maxStale(30, TimeUnit.DAYS);
+            newRequest.cacheControl(cBuilder.build());
+            request = newRequest.build();
         }
 
         // With a network the original request passes through unchanged.
-        return ((g_2) chain).a(request);
+        return chain.proceed(request);
     }
 
 }

@@ -14,7 +14,8 @@ public class EarningExitClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Only sets the enter/exit transition; this listener starts or closes no screen itself.
+        // Closes the screen, then sets the enter/exit transition.
+        activity.finish();
         activity.overridePendingTransition(R.anim.enter, R.anim.exit);
     }
 }

@@ -4,10 +4,10 @@ import valvovex.funnyvideomakerstatus.ui.Activities.EditActivity;
 import app.model2.ApiResponse;
 
 /**
- * Fills the edit form's social and email fields from response.b.values, matching each entry by its
+ * Fills the edit form's social and email fields from response.body().values, matching each entry by its
  * code.
  */
-public class EditProfileCallback implements m.d_2<ApiResponse> {
+public class EditProfileCallback implements Callback<ApiResponse> {
     public final EditActivity activity;
 
     public EditProfileCallback(EditActivity activity) {
@@ -15,13 +15,13 @@ public class EditProfileCallback implements m.d_2<ApiResponse> {
     }
 
     @Override
-    public void a(m.b<ApiResponse> call, m.n_2<ApiResponse> response) {
-        if (response.a()) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        if (response.isSuccessful()) {
 
-            for (int i = 0; i < response.b.values.size(); i++) {
+            for (int i = 0; i < response.body().values.size(); i++) {
 
-                if (response.b.values.get(i).code.equals("facebook")) {
-                   activity.userEmail = response.b.values.get(i).message;
+                if (response.body().values.get(i).code.equals("facebook")) {
+                   activity.userEmail = response.body().values.get(i).message;
                     if (activity.userEmail != null && !activity.userEmail.isEmpty()) {
                         if (!(activity.userEmail.startsWith("http://") ||
                                 activity.userEmail.startsWith("https://"))) {
@@ -33,8 +33,8 @@ public class EditProfileCallback implements m.d_2<ApiResponse> {
                     }
                 }
                 // Same rule for twitter, via activity.extraText.
-                if (response.b.values.get(i).code.equals("twitter")) {
-                    activity.extraText = response.b.values.get(i).message;
+                if (response.body().values.get(i).code.equals("twitter")) {
+                    activity.extraText = response.body().values.get(i).message;
                     if (activity.extraText != null && !activity.extraText.isEmpty())  {
                         if (!(activity.extraText.startsWith("http://") ||
                                 activity.extraText.startsWith("https://"))) {
@@ -44,8 +44,8 @@ public class EditProfileCallback implements m.d_2<ApiResponse> {
                     }
                 }
                 // Same rule for instagram, via activity.userTitle.
-                if (response.b.values.get(i).code.equals("instagram")) {
-                    activity.userTitle = response.b.values.get(i).message;
+                if (response.body().values.get(i).code.equals("instagram")) {
+                    activity.userTitle = response.body().values.get(i).message;
                     if (activity.userTitle != null && !activity.userTitle.isEmpty()) {
                         if (!(activity.userTitle.startsWith("http://") ||
                                 activity.userTitle.startsWith("https://"))) {
@@ -55,21 +55,21 @@ public class EditProfileCallback implements m.d_2<ApiResponse> {
                     }
                 }
                 // Email has no scheme check; any non-empty value is shown.
-                if (response.b.values.get(i).code.equals("email")) {
-                    activity.userToken = response.b.values.get(i).message;
+                if (response.body().values.get(i).code.equals("email")) {
+                    activity.userToken = response.body().values.get(i).message;
                     if (activity.userToken != null && !activity.userToken.isEmpty()) {
                         activity.emailInput.setText(activity.userToken);
                     }
                 }
             }
         }
-        // Runs whether or not response.a() is true, so the dialog closes either way.
+        // Runs whether or not response.isSuccessful() is true, so the dialog closes either way.
         activity.loadingDialog.hide();
         activity.loadingDialog.dismiss();
     }
 
     @Override
-    public void a(m.b<ApiResponse> call, Throwable error) {
+    public void onFailure(Call<ApiResponse> call, Throwable error) {
         activity.loadingDialog.hide();
         activity.loadingDialog.dismiss();
     }

@@ -6,9 +6,9 @@ import valvovex.funnyvideomakerstatus.R;
 import valvovex.funnyvideomakerstatus.ui.Activities.EditActivity;
 import app.favorites.AppPrefs;
 import app.model2.ApiResponse;
-import i.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-public class EditSubmitCallback implements m.d_2<ApiResponse> {
+public class EditSubmitCallback implements Callback<ApiResponse> {
     public final EditActivity activity;
     public final AppPrefs prefs;
 
@@ -18,25 +18,25 @@ public class EditSubmitCallback implements m.d_2<ApiResponse> {
     }
 
     @Override
-    public void a(m.b<ApiResponse> call, m.n_2<ApiResponse> response) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         // NAME_USER takes the input's text at response time, then the screen closes; otherwise
         // only the no_connexion message shows.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             prefs.editor.putString("NAME_USER", activity.nameInput.getText().toString());
             prefs.editor.commit();
-            e_2.c(activity.getApplicationContext(), activity.getResources().getString(R.string.message_sended), Toast.LENGTH_SHORT).show();
+            Toasty.success(activity.getApplicationContext(), activity.getResources().getString(R.string.message_sended), Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {
-            e_2.a(activity.getApplicationContext(), activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
+            Toasty.error(activity.getApplicationContext(), activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
         }
         // Dismissed on both branches, after finish() on the first.
         activity.loginDialog.dismiss();
     }
 
     @Override
-    public void a(m.b<ApiResponse> call, Throwable error) {
+    public void onFailure(Call<ApiResponse> call, Throwable error) {
         // Failure path dismisses first, then shows no_connexion; the name is not saved.
         activity.loginDialog.dismiss();
-        e_2.a(activity.getApplicationContext(), activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
+        Toasty.error(activity.getApplicationContext(), activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
     }
 }

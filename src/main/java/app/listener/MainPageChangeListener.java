@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import valvovex.funnyvideomakerstatus.ui.Activities.MainActivity;
 
-public class MainPageChangeListener implements ViewPager.j_2 {
+public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public MainPageChangeListener(MainActivity activity) {
@@ -12,7 +12,7 @@ public class MainPageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
@@ -21,20 +21,20 @@ public class MainPageChangeListener implements ViewPager.j_2 {
      * title unchanged.
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Set activity title
         switch (i){
-            case 0 : activity.t().a("Latest");
+            case 0 : activity.getSupportActionBar().setTitle("Latest");
                 break;
-            case 1 : activity.t().a("Funny Videos");
+            case 1 : activity.getSupportActionBar().setTitle("Funny Videos");
                 break;
-            case 3 : activity.t().a("Liked videos");
+            case 3 : activity.getSupportActionBar().setTitle("Liked videos");
                 break;
         }
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -8,7 +8,7 @@ import valvovex.funnyvideomakerstatus.ui.Activities.SearchActivity;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-public class MainSearchListener implements MaterialSearchView.d_2 {
+public class MainSearchListener implements MaterialSearchView.OnQueryTextListener {
     public final MainActivity activity;
 
     public MainSearchListener(MainActivity activity) {
@@ -16,13 +16,13 @@ public class MainSearchListener implements MaterialSearchView.d_2 {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         // Returns false and does nothing with the query.
         return false;
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         // Each call opens a new SearchActivity with the text under the "query" extra, followed by
         // the enter/exit transition.
         Intent intent = new Intent(activity, SearchActivity.class);

@@ -4,7 +4,7 @@ import valvovex.funnyvideomakerstatus.ui.Activities.MainActivity;
 
 import devlight.io.library.ntb.NavigationTabBar;
 
-public class MainTabSelectListener implements NavigationTabBar.n_2 {
+public class MainTabSelectListener implements NavigationTabBar.OnTabBarSelectedIndexListener {
 
     public MainTabSelectListener(MainActivity activity) {
     }
@@ -13,7 +13,7 @@ public class MainTabSelectListener implements NavigationTabBar.n_2 {
      * Calls a() on the selected item's model; the index is not consulted.
      */
     @Override
-    public void a(NavigationTabBar.m_2 navigationTabBarItemModel, int index) {
-        navigationTabBarItemModel.a();
+    public void onEndTabSelected(NavigationTabBar.Model navigationTabBarItemModel, int index) {
+        navigationTabBarItemModel.hideBadge();
     }
 }

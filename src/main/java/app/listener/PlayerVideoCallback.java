@@ -8,7 +8,7 @@ import app.model2.Video;
 
 import java.util.List;
 
-public class PlayerVideoCallback implements m.d_2<List<Video>> {
+public class PlayerVideoCallback implements Callback<List<Video>> {
     public final PlayerActivity activity;
 
     public PlayerVideoCallback(PlayerActivity activity) {
@@ -16,16 +16,16 @@ public class PlayerVideoCallback implements m.d_2<List<Video>> {
     }
 
     @Override
-    public void a(m.b<List<Video>> call, m.n_2<List<Video>> response) {
-        if (response.a() && response.b.size() != 0) {
+    public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
+        if (response.isSuccessful() && response.body().size() != 0) {
 
-            for (int i = 0; i < response.b.size(); i++) {
+            for (int i = 0; i < response.body().size(); i++) {
                 // Skips the activity's current video and any entry whose kind is not "video".
-                if (response.b.get(i).id != activity.video.id) {
+                if (!response.body().get(i).id.equals(activity.video.id)) {
 
-                    if (response.b.get(i).kind.equals("video")) {
+                    if (response.body().get(i).kind.equals("video")) {
 
-                        activity.addVideoFragment(response.b.get(i), false);
+                        activity.addVideoFragment(response.body().get(i), false);
 
                         if (activity.fragmentCount%5 == 0) {
                         }
@@ -33,18 +33,18 @@ public class PlayerVideoCallback implements m.d_2<List<Video>> {
                 }
             }
 
-            // Reached only when response.a() is true and the list is non-empty; the failure
+            // Reached only when response.isSuccessful() is true and the list is non-empty; the failure
             // callback runs the same three steps.
-            activity.pagerAdapter.b();
-            activity.videoFragment.R0.a(true);
+            activity.pagerAdapter.notifyDataSetChanged();
+            activity.videoFragment.player.setPlayWhenReady(true);
             activity.loader.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void a(m.b<List<Video>> call, Throwable error) {
-        activity.pagerAdapter.b();
-        activity.videoFragment.R0.a(true);
+    public void onFailure(Call<List<Video>> call, Throwable error) {
+        activity.pagerAdapter.notifyDataSetChanged();
+        activity.videoFragment.player.setPlayWhenReady(true);
         activity.loader.setVisibility(View.GONE);
     }
 }

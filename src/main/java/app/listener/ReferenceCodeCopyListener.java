@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import valvovex.funnyvideomakerstatus.R;
 import valvovex.funnyvideomakerstatus.ui.Activities.EarningActivity;
-import i.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 public class ReferenceCodeCopyListener implements View.OnClickListener {
     public final EarningActivity activity;
@@ -25,7 +25,7 @@ public class ReferenceCodeCopyListener implements View.OnClickListener {
         ClipData clip = ClipData.newPlainText("code", activity.referenceCodeView.getText().toString().trim());
         clipboard.setPrimaryClip(clip);
         // Confirmation text comes from R.string.reference_code_copied.
-        e_2.b(activity.getApplicationContext(), activity.getResources()
+        Toasty.info(activity.getApplicationContext(), activity.getResources()
                 .getString(R.string.reference_code_copied), Toast.LENGTH_SHORT, true).show();
     }
 }

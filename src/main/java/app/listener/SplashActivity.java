@@ -23,7 +23,7 @@ import java.util.TimerTask;
  * Splash screen: sends a languages request, shows the layout, then opens MainActivity after a
  * fixed 3000 ms delay.
  */
-public class SplashActivity extends d.b.k.l_2 {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,14 +87,14 @@ public class SplashActivity extends d.b.k.l_2 {
 
     public void prefetchCategories() {
         // The request is sent, its result is ignored
-        ApiService service = ApiClient.getClient().a(ApiService.class);
-        service.getLanguages().a(new m.d_2<List<Language>>() {
+        ApiService service = ApiClient.getClient().create(ApiService.class);
+        service.getLanguages().enqueue(new Callback<List<Language>>() {
             @Override
-            public void a(m.b<List<Language>> call, m.n_2<List<Language>> response) {
+            public void onResponse(Call<List<Language>> call, Response<List<Language>> response) {
             }
 
             @Override
-            public void a(m.b<List<Language>> call, Throwable error) {
+            public void onFailure(Call<List<Language>> call, Throwable error) {
 
             }
         });

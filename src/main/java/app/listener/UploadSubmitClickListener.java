@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import valvovex.funnyvideomakerstatus.R;
 import valvovex.funnyvideomakerstatus.ui.Activities.UploadVideoActivity;
-import i.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 public class UploadSubmitClickListener implements View.OnClickListener {
     public final UploadVideoActivity activity;
@@ -22,7 +22,7 @@ public class UploadSubmitClickListener implements View.OnClickListener {
         if (activity.titleInput.getText().toString().trim().length()  < 3) {
             // Retourner l'erreur
             err = activity.getResources().getString(R.string.edit_text_upload_title_error);
-            e_2.a(activity, err, Toast.LENGTH_SHORT).show();
+            Toasty.error(activity, err, Toast.LENGTH_SHORT).show();
             return;
         }
         // Checked only after the title passes, so at most one error is shown.
@@ -32,7 +32,7 @@ public class UploadSubmitClickListener implements View.OnClickListener {
         } else {
             // Retourner l'erreur
             err = activity.getResources().getString(R.string.image_upload_error);
-            e_2.a(activity, err, Toast.LENGTH_SHORT).show();
+            Toasty.error(activity, err, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -14,5 +14,5 @@ public class Category {
     /**
      * Local selection flag with no JSON annotations. It starts false on every parsed instance.
      */
-    public boolean selected = false;
+    public boolean active = false;
 }

@@ -10,9 +10,9 @@ public class NameValue {
 
     @Expose
     @SerializedName("name")
-    public String name;
+    public String code;
     @Expose
     @SerializedName("value")
-    public String value;
+    public String message;
 
 }

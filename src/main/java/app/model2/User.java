@@ -10,7 +10,7 @@ public class User {
    /**
     * Reads the "name" key.
     */
-   @Expose @SerializedName("name") public String fullName;
+   @Expose @SerializedName("name") public String name;
 
    /**
     * Reads the key "thum" exactly as spelled.

@@ -3,9 +3,9 @@ package app.popular;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 public class AdSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-    public final FeedFragment fragment;
+    public final FollowFragment fragment;
 
-    public AdSpanSizeLookup(FeedFragment fragment) {
+    public AdSpanSizeLookup(FollowFragment fragment) {
         this.fragment = fragment;
     }
 

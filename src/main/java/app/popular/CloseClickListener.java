@@ -14,7 +14,7 @@ public class CloseClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        owner.c().finish();
+        owner.getActivity().finish();
     }
 
 }

@@ -7,34 +7,34 @@ import valvovex.funnyvideomakerstatus.R;
 
 import app.model2.ApiResponse;
 import app.model2.Comment;
-import i.a.a.e_2;
-import m.b;
-import m.d_2;
-import m.n_2;
+import es.dmoral.toasty.Toasty;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On body code 200, this raises the count, clears the input and appends a local Comment built from
  * the response's key/value pairs. The list then shows the comment without reloading.
  */
-public class CommentPostCallback implements d_2<ApiResponse> {
+public class CommentPostCallback implements Callback<ApiResponse> {
     public final ComposeFragment owner;
 
     // Cod care se execută când primim răspunsul de la server de tip success
     @Override
-    public void a(b<ApiResponse> call, n_2<ApiResponse> response) {
-        if (response.a()) {
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        if (response.isSuccessful()) {
 
-            // The body code is checked separately from response.a(). Any code other than 200 shows
+            // The body code is checked separately from response.isSuccessful(). Any code other than 200 shows
             // the message through e_2.a instead.
-            if (response.b.code == 200) {
+            if (response.body().code == 200) {
 
                 owner.commentCount += 1;
-                owner.commentsLabel.setText(ComposeFragment.formatCount((long) owner.commentCount) + " " + owner.c().getResources().getString(R.string.comments));
-                owner.commentCountText.setText(ComposeFragment.formatCount((long) owner.commentCount));
+                owner.commentsLabel.setText(FeedAdapter.formatCount((long) owner.commentCount) + " " + owner.getActivity().getResources().getString(R.string.comments));
+                owner.commentCountText.setText(FeedAdapter.formatCount((long) owner.commentCount));
                 owner.commentsRecycler.setVisibility(View.VISIBLE);
                 owner.noCommentsView.setVisibility(View.GONE);
 
-                e_2.c(owner.c(), response.b.message, Toast.LENGTH_SHORT).show();
+                Toasty.success(owner.getActivity(), response.body().message, Toast.LENGTH_SHORT).show();
 
                 // Curățăm câmpul comentariului
                 owner.commentInput.setText("");
@@ -49,31 +49,31 @@ public class CommentPostCallback implements d_2<ApiResponse> {
 
                 // Construim un comentariu temporar ca dovada ca
                 // a fost transmis către server.
-                for (int j = 0; j < response.b.values.size(); j++) {
+                for (int j = 0; j < response.body().values.size(); j++) {
 
-                    if(response.b.values.get(j).key.equals("id")) {
-                        id = response.b.values.get(j).value;
-
-                    }
-
-                    if(response.b.values.get(j).key.equals("content")) {
-                        content = response.b.values.get(j).value;
+                    if(response.body().values.get(j).code.equals("id")) {
+                        id = response.body().values.get(j).message;
 
                     }
 
-
-                    if(response.b.values.get(j).key.equals("user")) {
-                        user = response.b.values.get(j).value;
-
-                    }
-
-                    if(response.b.values.get(j).key.equals("trusted")) {
-                        trusted = response.b.values.get(j).value;
+                    if(response.body().values.get(j).code.equals("content")) {
+                        content = response.body().values.get(j).message;
 
                     }
 
-                    if(response.b.values.get(j).key.equals("image")) {
-                        image = response.b.values.get(j).value;
+
+                    if(response.body().values.get(j).code.equals("user")) {
+                        user = response.body().values.get(j).message;
+
+                    }
+
+                    if(response.body().values.get(j).code.equals("trusted")) {
+                        trusted = response.body().values.get(j).message;
+
+                    }
+
+                    if(response.body().values.get(j).code.equals("image")) {
+                        image = response.body().values.get(j).message;
 
                     }
 
@@ -90,24 +90,24 @@ public class CommentPostCallback implements d_2<ApiResponse> {
                 comment.trusted = trusted;
 
                 // The time shown is the now_time string, not a server timestamp.
-                comment.created = owner.r().getString(R.string.now_time);
+                comment.created = owner.getResources().getString(R.string.now_time);
 
                 owner.comments.add(comment);
-                owner.commentAdapter.b_3.b();
+                owner.commentAdapter.notifyDataSetChanged();
 
 
 
             } else {
-                e_2.a(owner.c(), response.b.message, Toast.LENGTH_SHORT).show();
+                Toasty.error(owner.getActivity(), response.body().message, Toast.LENGTH_SHORT).show();
             }
 
         }
 
-        owner.commentsRecycler.scrollToPosition(owner.commentsRecycler.getAdapter().a() - 1);
+        owner.commentsRecycler.scrollToPosition(owner.commentsRecycler.getAdapter().getItemCount() - 1);
 
-        owner.commentsRecycler.scrollToPosition(owner.commentsRecycler.getAdapter().a() - 1);
+        owner.commentsRecycler.scrollToPosition(owner.commentsRecycler.getAdapter().getItemCount() - 1);
 
-        owner.commentAdapter.b_3.b();
+        owner.commentAdapter.notifyDataSetChanged();
 
         // The send button comes back on every response, successful or not.
         owner.sendProgress.setVisibility(View.GONE);
@@ -120,8 +120,8 @@ public class CommentPostCallback implements d_2<ApiResponse> {
 
     // Cod care se execută când primim răspunsul de la server de tip eșec
     @Override
-    public void a(b<ApiResponse> call, Throwable t) {
-        owner.sendProgress.setVisibility(View.VISIBLE);
-        owner.sendButton.setVisibility(View.GONE);
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+        owner.sendProgress.setVisibility(View.GONE);
+        owner.sendButton.setVisibility(View.VISIBLE);
     }
 }

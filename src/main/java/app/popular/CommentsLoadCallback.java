@@ -5,16 +5,16 @@ import android.view.View;
 import valvovex.funnyvideomakerstatus.R;
 
 import app.model2.Comment;
-import m.b;
-import m.d_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
 /**
  * Replaces the comment list with the server's list. The count shown is that response's size.
  */
-public class CommentsLoadCallback implements d_2<List<Comment>> {
+public class CommentsLoadCallback implements Callback<List<Comment>> {
     public final ComposeFragment owner;
 
     public CommentsLoadCallback(ComposeFragment owner) {
@@ -23,28 +23,28 @@ public class CommentsLoadCallback implements d_2<List<Comment>> {
 
     // Cod care se execută când primim răspunsul de la server de tip success
     @Override
-    public void a(b<List<Comment>> call, n_2<List<Comment>> response) {
-        if (response.a()) {
+    public void onResponse(Call<List<Comment>> call, Response<List<Comment>> response) {
+        if (response.isSuccessful()) {
 
             // Cleared before refilling, so repeated loads do not duplicate comments.
             owner.comments.clear();
 
-            owner.commentCount = response.b.size();
+            owner.commentCount = response.body().size();
 
-            owner.commentCountText.setText(ComposeFragment.formatCount((long) owner.commentCount));
-            owner.commentsLabel.setText(ComposeFragment.formatCount((long) owner.commentCount) + " " + owner.c().getResources().getString(R.string.comments));
+            owner.commentCountText.setText(FeedAdapter.formatCount((long) owner.commentCount));
+            owner.commentsLabel.setText(FeedAdapter.formatCount((long) owner.commentCount) + " " + owner.getActivity().getResources().getString(R.string.comments));
 
-            if (response.b.size() != 0) {
+            if (response.body().size() != 0) {
 
-                for (int i = 0; i < response.b.size(); i++) {
+                for (int i = 0; i < response.body().size(); i++) {
 
-                    Comment comment = response.b.get(i);
+                    Comment comment = response.body().get(i);
 
                     owner.comments.add(comment);
 
                 }
 
-                owner.commentAdapter.b_3.b();
+                owner.commentAdapter.notifyDataSetChanged();
                 owner.commentsLoadingView.setVisibility(View.GONE);
                 owner.commentsRecycler.setVisibility(View.VISIBLE);
                 owner.noCommentsView.setVisibility(View.GONE);
@@ -60,9 +60,9 @@ public class CommentsLoadCallback implements d_2<List<Comment>> {
 
         }
 
-        owner.commentsRecycler.scrollToPosition(owner.commentsRecycler.getAdapter().a() - 1);
+        owner.commentsRecycler.scrollToPosition(owner.commentsRecycler.getAdapter().getItemCount() - 1);
 
-        owner.commentsRecycler.scrollToPosition(owner.commentsRecycler.getAdapter().a() - 1);
+        owner.commentsRecycler.scrollToPosition(owner.commentsRecycler.getAdapter().getItemCount() - 1);
 
 
         // Runs after every response, including unsuccessful ones.
@@ -73,6 +73,6 @@ public class CommentsLoadCallback implements d_2<List<Comment>> {
 
     // Cod care se execută când primim răspunsul de la server de tip eșec
     @Override
-    public void a(b<List<Comment>> call, Throwable t) {
+    public void onFailure(Call<List<Comment>> call, Throwable t) {
     }
 }

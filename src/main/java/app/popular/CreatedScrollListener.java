@@ -9,7 +9,7 @@ import java.util.List;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.model2.Video;
-import m.b;
+import retrofit2.Call;
 
 public class CreatedScrollListener extends RecyclerView.OnScrollListener {
     public final UserVideosFragment fragment;
@@ -35,21 +35,21 @@ public class CreatedScrollListener extends RecyclerView.OnScrollListener {
                 fragment.loaded = false;
                 fragment.loadingLayout.setVisibility(View.VISIBLE);
 
-                b<List<Video>> req;
+                Call<List<Video>> req;
                 // The user's own profile uses getMyStatuses; other users get their created
                 // statuses filtered by language.
                 if (fragment.argUserId == fragment.userId) {
-                    req = ApiClient.getInstance().a(ApiService.class).getMyStatuses(
+                    req = ApiClient.getClient().create(ApiService.class).getMyStatuses(
                             fragment.pageNumber,
                             fragment.argUserId);
                 } else {
-                    req = ApiClient.getInstance().a(ApiService.class).getUserStatuses(
+                    req = ApiClient.getClient().create(ApiService.class).getUserStatuses(
                             "created",
                             fragment.language,
                             fragment.argUserId,
                             fragment.pageNumber);
                 }
-                req.a(new ItemsCallback(fragment));
+                req.enqueue(new ItemsCallback(fragment));
             }
         }
     }

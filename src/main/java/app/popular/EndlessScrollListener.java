@@ -35,7 +35,7 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
                     owner.initialized = false;
                     owner.loadMoreLayout.setVisibility(View.VISIBLE);
 
-                    ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+                    ApiService api = ApiClient.getClient().create(ApiService.class);
                     api.getAllStatuses(owner.pageNumber, "created", owner.language).enqueue(new LoadMoreCallback(owner));
                 }
             }

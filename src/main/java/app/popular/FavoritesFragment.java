@@ -20,14 +20,14 @@ import app.adapter.FeedAdapter;
 import app.favorites.FavoritesStore;
 import app.model2.Video;
 import valvovex.funnyvideomakerstatus.R;
-import f.l.a.a.c_2;
+import app.dialog.ProgressDialog2;
 
 /**
  * Grid of locally stored favorite videos, last stored entry first, with optional ad rows.
  */
 public class FavoritesFragment extends Fragment {
     public FeedAdapter adapter;
-    public c_2 mediaLoader;
+    public ProgressDialog2 mediaLoader;
     public View rootView;
     public ImageView emptyView;
     public List<Video> items =new ArrayList<>();
@@ -117,10 +117,10 @@ public class FavoritesFragment extends Fragment {
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
 
         // A progress dialog
-        c_2.b builder = new c_2.b(getActivity());
-        builder.c = recyclerView;
-        builder.b = R.layout.dialog_view;
-        mediaLoader = builder.a();
+        ProgressDialog2.ProgressDialogBuilder builder = new ProgressDialog2.ProgressDialogBuilder(getActivity());
+        builder.anchor = recyclerView;
+        builder.dialogLayoutId = R.layout.dialog_view;
+        mediaLoader = builder.build();
 
         adapter = new FeedAdapter(items, null, getActivity(), mediaLoader, true);
         recyclerView.setHasFixedSize(true);

@@ -3,9 +3,9 @@ package app.popular;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class FeedLoadMoreListener extends RecyclerView.OnScrollListener {
-    public final FeedFragment fragment;
+    public final FollowFragment fragment;
 
-    public FeedLoadMoreListener(FeedFragment fragment) {
+    public FeedLoadMoreListener(FollowFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -13,12 +13,12 @@ public class FeedLoadMoreListener extends RecyclerView.OnScrollListener {
     public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
         if (dy > 0) {
             // dy > 0 limits this to downward scrolls.
-            fragment.firstVisible = fragment.layoutManager.e();
-            fragment.totalCount = fragment.layoutManager.j();
-            fragment.visibleCount = fragment.layoutManager.Q();
+            fragment.pastVisiblesItems = fragment.layoutManager.findFirstVisibleItemPosition();
+            fragment.totalItemCount = fragment.layoutManager.getItemCount();
+            fragment.visibleItemCount = fragment.layoutManager.getChildCount();
 
-            final boolean isLastItem = fragment.firstVisible
-                    + fragment.visibleCount >= fragment.totalCount;
+            final boolean isLastItem = fragment.pastVisiblesItems
+                    + fragment.visibleItemCount >= fragment.totalItemCount;
             if (fragment.canLoadMore && isLastItem) {
                 // Cleared before loadMore so later scroll events cannot call it again until
                 // canLoadMore is set back to true.

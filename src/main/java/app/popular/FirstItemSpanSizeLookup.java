@@ -7,7 +7,7 @@ public class FirstItemSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     /**
      * The fragment argument is ignored; the result never changes.
      */
-    public FirstItemSpanSizeLookup(FeedFragment fragment) {}
+    public FirstItemSpanSizeLookup(FollowFragment fragment) {}
 
     @Override
     public int getSpanSize(int pos) {

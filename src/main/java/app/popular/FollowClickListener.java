@@ -8,7 +8,7 @@ import valvovex.funnyvideomakerstatus.R;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.model2.User;
-import m.b;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -26,11 +26,11 @@ public class FollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Începem procesul
-        owner.progressDialog = ProgressDialog.show(owner.c(), null,
-                owner.r().getString(R.string.operation_progress), true);
+        owner.progressDialog = ProgressDialog.show(owner.getActivity(), null,
+                owner.getResources().getString(R.string.operation_progress), true);
 
 
-        b<List<User>> call = ApiClient.getClient().a(ApiService.class).getFollowers(owner.userId);
-        call.a(new FollowersCallback(owner));
+        Call<List<User>> call = ApiClient.getClient().create(ApiService.class).getFollowers(owner.userId);
+        call.enqueue(new FollowersCallback(owner));
     }
 }

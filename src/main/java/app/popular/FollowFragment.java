@@ -27,10 +27,10 @@ import app.favorites.AppPrefs;
 import app.model2.User;
 import app.model2.Video;
 import valvovex.funnyvideomakerstatus.R;
-import f.l.a.a.c_2;
-import m.b;
-import m.d_2;
-import m.n_2;
+import app.dialog.ProgressDialog2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Feed of videos from followed users, led by a row of suggested users and paged by offset.
@@ -68,7 +68,7 @@ public class FollowFragment extends Fragment {
     public String language;
     public Integer offset = 0;
     public List<User> suggestedUsers = new ArrayList<>();
-    public c_2 mediaLoader;
+    public ProgressDialog2 mediaLoader;
 
     // Default constructor
     public FollowFragment() {
@@ -88,27 +88,27 @@ public class FollowFragment extends Fragment {
     public void loadSuggestions() {
         // Feed loading is chained after this request so the users row sits above the feed entries.
         // On failure, the feed still loads without that row.
-        b<List<User>> req = ApiClient.getInstance().a(ApiService.class).getFollowingStop(userId);
-        req.a(new d_2<List<User>>() {
+        Call<List<User>> req = ApiClient.getClient().create(ApiService.class).getFollowingStop(userId);
+        req.enqueue(new Callback<List<User>>() {
             @Override
-            public void a(b<List<User>> call, Throwable t) {
+            public void onFailure(Call<List<User>> call, Throwable t) {
                 loadFeed();
             }
 
             @Override
-            public void a(b<List<User>> call, n_2<List<User>> response) {
-                if (!response.a()) {
+            public void onResponse(Call<List<User>> call, Response<List<User>> response) {
+                if (!response.isSuccessful()) {
                     // Unsuccessful response: nothing more is loaded
                 } else {
-                    if (response.b.size() > 0) {
+                    if (response.body().size() > 0) {
                         // Add a row for the users list
                         Video m = new Video();
                         // Callers clear items first, so this quality 7 entry lands at position 0.
                         // The users themselves go to suggestedUsers, which the adapter was given.
                         m.quality = 7;
                         items.add(m);
-                        for (int i = 0; i < response.b.size(); i++) {
-                            User user = response.b.get(i);
+                        for (int i = 0; i < response.body().size(); i++) {
+                            User user = response.body().get(i);
                             suggestedUsers.add(user);
                         }
                         // Notify the adapter
@@ -129,10 +129,10 @@ public class FollowFragment extends Fragment {
         adapter.notifyDataSetChanged();
 
         // Get some Videos
-        b<List<Video>> req = ApiClient.getInstance().a(ApiService.class).getFollowingStatuses(offset, language, userId);
-        req.a(new d_2<List<Video>>() {
+        Call<List<Video>> req = ApiClient.getClient().create(ApiService.class).getFollowingStatuses(offset, language, userId);
+        req.enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(b<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 // Hide the layout that holds the RecyclerView and show the one for the error thing
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -141,20 +141,20 @@ public class FollowFragment extends Fragment {
             }
 
             @Override
-            public void a(b<List<Video>> call, n_2<List<Video>> response) {
-                if (!response.a()) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
+                if (!response.isSuccessful()) {
                     recyclerView.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                 } else {
                     // An empty page shows the empty image and leaves offset unchanged.
-                    if (response.b.size() == 0) {
+                    if (response.body().size() == 0) {
                         recyclerView.setVisibility(View.GONE);
                         errorLayout.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        for (int i = 0; i < response.b.size(); i++) {
-                            Video m = response.b.get(i);
+                        for (int i = 0; i < response.body().size(); i++) {
+                            Video m = response.body().get(i);
                             items.add(m);
                             // With pageInterval 8, an ad entry follows every 8th video. pageIndex
                             // carries across pages, so after a page of 5, the next ad follows the
@@ -191,19 +191,19 @@ public class FollowFragment extends Fragment {
         // Appends the next page. A failure, an unsuccessful response or an empty page leaves
         // canLoadMore false, so scrolling stops requesting until a refresh or retry resets it.
         loadMoreLayout.setVisibility(View.VISIBLE);
-        b<List<Video>> req = ApiClient.getInstance().a(ApiService.class).getFollowingStatuses(offset, language, userId);
-        req.a(new d_2<List<Video>>() {
+        Call<List<Video>> req = ApiClient.getClient().create(ApiService.class).getFollowingStatuses(offset, language, userId);
+        req.enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(b<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 loadMoreLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(b<List<Video>> call, n_2<List<Video>> response) {
-                if (response.a()) {
-                    if (response.b.size() != 0) {
-                        for (int i = 0; i < response.b.size(); i++) {
-                            Video m = response.b.get(i);
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().size() != 0) {
+                        for (int i = 0; i < response.body().size(); i++) {
+                            Video m = response.body().get(i);
                             items.add(m);
                             if (showAds) {
                                 pageIndex = pageIndex + 1;
@@ -234,7 +234,7 @@ public class FollowFragment extends Fragment {
 
         // User preferences
         prefs = new AppPrefs(getActivity().getApplicationContext());
-        language = prefs.get("LANGUAGE_DEFAULT");
+        language = prefs.getString("LANGUAGE_DEFAULT");
 
         // Get if app is subscribed
         SharedPreferences settings = getActivity().getApplicationContext().getSharedPreferences("status_app", 0);
@@ -267,10 +267,10 @@ public class FollowFragment extends Fragment {
         }
 
         // A progress dialog
-        c_2.b builder = new c_2.b(getActivity());
-        builder.c = swipeRefresh;
-        builder.b = R.layout.dialog_view;
-        mediaLoader = builder.a();
+        ProgressDialog2.ProgressDialogBuilder builder = new ProgressDialog2.ProgressDialogBuilder(getActivity());
+        builder.anchor = swipeRefresh;
+        builder.dialogLayoutId = R.layout.dialog_view;
+        mediaLoader = builder.build();
 
         // Show some Posts from users that current user follows
         adapter = new FeedAdapter(items, null, getActivity(), mediaLoader, false, false, suggestedUsers);
@@ -283,10 +283,10 @@ public class FollowFragment extends Fragment {
 
         // Get the logged in state from the shared preferences
         AppPrefs prefs = new AppPrefs(getActivity().getApplicationContext());
-        String isLogged = prefs.get("LOGGED").toString();
+        String isLogged = prefs.getString("LOGGED").toString();
         if (isLogged.equals("TRUE")) {
             // ID_USER must parse as an integer when logged in; otherwise userId stays null.
-            userId = Integer.parseInt(prefs.get("ID_USER"));
+            userId = Integer.parseInt(prefs.getString("ID_USER"));
             loggedOutLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
         } else {

@@ -10,9 +10,9 @@ import valvovex.funnyvideomakerstatus.R;
 
 import app.adapter.UserAdapter;
 import app.model2.User;
-import m.b;
-import m.d_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -20,18 +20,18 @@ import java.util.List;
  * Shows the user's followers in a dialog. It dismisses the progress dialog from
  * FollowClickListener on every response.
  */
-public class FollowersCallback implements d_2<List<User>> {
+public class FollowersCallback implements Callback<List<User>> {
     public final ProfileFragment owner;
 
     @Override
-    public void a(b<List<User>> call, n_2<List<User>> response) {
-        if (response.a()) {
-            owner.alertBuilder = new AlertDialog.Builder(owner.c());
+    public void onResponse(Call<List<User>> call, Response<List<User>> response) {
+        if (response.isSuccessful()) {
+            owner.alertBuilder = new AlertDialog.Builder(owner.getActivity());
             owner.alertBuilder.setIcon(R.drawable.ic_follow);
             owner.alertBuilder.setTitle("Followers");
 
             ListView rows;
-            LayoutInflater li = owner.P != null ? owner.P : owner.c(null);
+            LayoutInflater li = owner.getLayoutInflater();
 
             // Get user_row layout
             View view = li.inflate(R.layout.user_row, null);
@@ -40,7 +40,7 @@ public class FollowersCallback implements d_2<List<User>> {
             rows = view.findViewById(R.id.user_rows);
 
 
-            rows.setAdapter(new UserAdapter(response.b, owner.c()));
+            rows.setAdapter(new UserAdapter(response.body(), owner.getActivity()));
 
 
             // Set layout
@@ -56,7 +56,7 @@ public class FollowersCallback implements d_2<List<User>> {
 
             owner.alertBuilder.show();
         }
-        // Runs whether or not response.a() holds, so the spinner always closes once a response
+        // Runs whether or not response.isSuccessful() holds, so the spinner always closes once a response
         // arrives.
         owner.progressDialog.dismiss();
     }
@@ -66,7 +66,7 @@ public class FollowersCallback implements d_2<List<User>> {
     }
 
     @Override
-    public void a(b<List<User>> call, Throwable t) {
+    public void onFailure(Call<List<User>> call, Throwable t) {
         owner.progressDialog.dismiss();
     }
 }

@@ -9,13 +9,13 @@ import valvovex.funnyvideomakerstatus.R;
 
 import app.adapter.UserAdapter;
 import app.model2.User;
-import app.net.RequestCall;
-import app.net.ResponseCallback;
-import app.net.ServerResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
-public class FollowingsCallback implements ResponseCallback<List<User>> {
+public class FollowingsCallback implements Callback<List<User>> {
 
     public final ProfileFragment fragment;
 
@@ -24,7 +24,7 @@ public class FollowingsCallback implements ResponseCallback<List<User>> {
     }
 
     @Override
-    public void onResponse(RequestCall<List<User>> call, ServerResponse<List<User>> response) {
+    public void onResponse(Call<List<User>> call, Response<List<User>> response) {
 
         if (response.isSuccessful()) {
 
@@ -35,17 +35,17 @@ public class FollowingsCallback implements ResponseCallback<List<User>> {
 
             // Uses the fragment's cached inflater when present and otherwise asks the fragment to
             // create one.
-            LayoutInflater inflater = fragment.mLayoutInflater;
+            LayoutInflater inflater = fragment.getLayoutInflater();
 
             if (inflater == null)
-                inflater = fragment.performGetLayoutInflater(null);
+                inflater = fragment.getLayoutInflater();
 
             // Inflated with a null parent because the view is handed to the dialog, not attached
             // to a layout.
             View convertView = inflater.inflate(R.layout.user_row, null);
             ListView lv = convertView.findViewById(R.id.user_rows);
 
-            UserAdapter adapter = new UserAdapter(response.body, fragment.getActivity());
+            UserAdapter adapter = new UserAdapter(response.body(), fragment.getActivity());
             lv.setAdapter(adapter);
 
             fragment.followingsDialog.setView(convertView);
@@ -59,7 +59,7 @@ public class FollowingsCallback implements ResponseCallback<List<User>> {
     }
 
     @Override
-    public void onFailure(RequestCall<List<User>> call, Throwable throwable) {
+    public void onFailure(Call<List<User>> call, Throwable throwable) {
         fragment.progressDialog.dismiss();
     }
 }

@@ -26,10 +26,10 @@ import app.favorites.AppPrefs;
 import app.model2.Category;
 import app.model2.Slide;
 import app.model2.Video;
-import f.l.a.a.c_2;
-import m.b;
-import m.d_2;
-import m.n_2;
+import app.dialog.ProgressDialog2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * buildFeed puts the header markers, quality 8 then quality 1, ahead of the page items. The
+     * buildFeed puts the header markers, quality 1 then quality 8, ahead of the page items. The
      * span lookups depend on them sitting at positions 0 and 1.
      */
     public List<Video> feedItems = new ArrayList<>();
@@ -85,9 +85,9 @@ public class HomeFragment extends Fragment {
     public View rootView;
     public RelativeLayout loadMoreLayout;
 
-    public int lastLoadedCount, pendingPage, visibleCount;
+    public int page, retryCount, visibleCount;
 
-    public c_2 imageLoader;
+    public ProgressDialog2 imageLoader;
 
     public boolean initialized = true;
     public Boolean subscribed = false;
@@ -98,20 +98,20 @@ public class HomeFragment extends Fragment {
     public Integer pageNumber = 0;
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        settings = new AppPrefs(c().getApplicationContext());
+        settings = new AppPrefs(getActivity().getApplicationContext());
 
 
         language = settings.getString("LANGUAGE_DEFAULT");
 
-        SharedPreferences sharedPreferences = c().getApplicationContext().getSharedPreferences("status_app", 0);
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (sharedPreferences.contains("SUBSCRIBED")) {
@@ -131,14 +131,14 @@ public class HomeFragment extends Fragment {
         LinearLayout linearLayoutLoadStory = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_status_fragment);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_status_fragment);
         // Two columns. Full-width rows get span 2 from the lookups that buildFeed sets.
-        layoutManager = new GridLayoutManager(c().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
 
-        c_2.b imageLoaderBuilder = new c_2.b(c());
-        imageLoaderBuilder.c = recyclerView;
-        imageLoaderBuilder.b = R.layout.dialog_view;
-        imageLoader = imageLoaderBuilder.a();
+        ProgressDialog2.ProgressDialogBuilder imageLoaderBuilder = new ProgressDialog2.ProgressDialogBuilder(getActivity());
+        imageLoaderBuilder.anchor = recyclerView;
+        imageLoaderBuilder.dialogLayoutId = R.layout.dialog_view;
+        imageLoader = imageLoaderBuilder.build();
 
-        adapter = new FeedAdapter(feedItems,trending, c(), imageLoader, videos);
+        adapter = new FeedAdapter(feedItems,trending, getActivity(), imageLoader, videos);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -164,16 +164,16 @@ public class HomeFragment extends Fragment {
      */
     public void loadComments() {
 
-        b<List<Category>> call = ApiClient.getClient().a(ApiService.class).getPopularCategories();
-        call.a(new d_2<List<Category>>() {
+        Call<List<Category>> call = ApiClient.getClient().create(ApiService.class).getPopularCategories();
+        call.enqueue(new Callback<List<Category>>() {
 
             @Override
-            public void a(b<List<Category>> call, n_2<List<Category>> response) {
+            public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
 
-                if(response.a()) {
+                if(response.isSuccessful()) {
 
                     // An empty response leaves the previous categories in place.
-                    if (response.b.size() != 0) {
+                    if (response.body().size() != 0) {
 
 
                         // Keeps at most the first 10 categories. If there are more, a null is
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment {
                         // plus null, size 11.
                         trending.clear();
 
-                        for (int i = 0; i < response.b.size(); i++) {
+                        for (int i = 0; i < response.body().size(); i++) {
 
                             if (i >= 10) {
 
@@ -191,7 +191,7 @@ public class HomeFragment extends Fragment {
 
                             } else {
 
-                                trending.add(response.b.get(i));
+                                trending.add(response.body().get(i));
 
                             }
 
@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void a(b<List<Category>> call, Throwable t) {
+            public void onFailure(Call<List<Category>> call, Throwable t) {
 
                 buildFeed();
             }
@@ -229,22 +229,22 @@ public class HomeFragment extends Fragment {
         swipeRefresh.setRefreshing(true);
 
 
-        b<List<Slide>> call = ApiClient.getClient().a(ApiService.class).getSlides();
-        call.a(new d_2<List<Slide>>() {
+        Call<List<Slide>> call = ApiClient.getClient().create(ApiService.class).getSlides();
+        call.enqueue(new Callback<List<Slide>>() {
             @Override
-            public void a(b<List<Slide>> call, n_2<List<Slide>> response) {
+            public void onResponse(Call<List<Slide>> call, Response<List<Slide>> response) {
 
 
-                ApiClient.handleResponse(c(), response);
+                ApiClient.checkResponse(getActivity(), response);
 
-                if(response.a()) {
+                if(response.isSuccessful()) {
 
-                    if (response.b.size() != 0) {
+                    if (response.body().size() != 0) {
 
                         // Slides are appended, not replaced.
-                        for (int i = 0; i < response.b.size(); i++) {
+                        for (int i = 0; i < response.body().size(); i++) {
 
-                            videos.add(response.b.get(i));
+                            videos.add(response.body().get(i));
 
                         }
 
@@ -260,7 +260,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void a(b<List<Slide>> call, Throwable t) {
+            public void onFailure(Call<List<Slide>> call, Throwable t) {
                 loadComments();
 
             }
@@ -274,21 +274,21 @@ public class HomeFragment extends Fragment {
      */
     public void buildFeed() {
 
-        b<List<Video>> call = ApiClient.getClient().a(ApiService.class).getAllStatuses(pageNumber, "created", language);
-        call.a(new d_2<List<Video>>() {
+        Call<List<Video>> call = ApiClient.getClient().create(ApiService.class).getAllStatuses(pageNumber, "created", language);
+        call.enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(b<List<Video>> call, n_2<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
 
-                ApiClient.handleResponse(c(), response);
+                ApiClient.checkResponse(getActivity(), response);
 
 
-                // Markers are added on every response, successful or not. Slides (quality 8) come
-                // first and categories (quality 1) second, matching the span lookups.
+                // Markers are added on every response, successful or not. Slides (quality 1) come
+                // first and categories (quality 8) second, matching the span lookups.
                 if (videos.size() != 0) {
 
                     Video video = new Video();
 
-                    video.quality = 8;
+                    video.quality = 1;
 
                     feedItems.add(video);
 
@@ -299,19 +299,19 @@ public class HomeFragment extends Fragment {
 
                     Video video = new Video();
 
-                    video.quality = 1;
+                    video.quality = 8;
 
                     feedItems.add(video);
 
                 }
 
-                if(response.a()) {
+                if(response.isSuccessful()) {
 
-                    if (response.b.size() != 0) {
+                    if (response.body().size() != 0) {
 
-                        for (int i = 0; i < response.b.size(); i++) {
+                        for (int i = 0; i < response.body().size(); i++) {
 
-                            Video item = response.b.get(i);
+                            Video item = response.body().get(i);
 
                             // Only kind "video" enters the feed and other kinds are dropped. A
                             // null kind throws NullPointerException in a String switch.
@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment {
 
                                 case "video":
 
-                                    feedItems.add(response.b.get(i));
+                                    feedItems.add(response.body().get(i));
 
                                     if (subscribed) {
 
@@ -455,14 +455,14 @@ public class HomeFragment extends Fragment {
 
                 }
 
-                adapter.b_3.b();
+                adapter.notifyDataSetChanged();
 
                 swipeRefresh.setRefreshing(false);
 
             }
 
             @Override
-            public void a(b<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 // A failed request adds no markers and only stops the spinner.
                 swipeRefresh.setRefreshing(false);
 
@@ -482,7 +482,7 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
 
 
@@ -491,9 +491,9 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 }

@@ -13,9 +13,9 @@ public class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls can trigger loading.
         if (dy > 0) {
-            owner.lastLoadedCount = owner.gridLayoutManager.e();
-            owner.pendingPage = owner.gridLayoutManager.j();
-            owner.visibleCount = owner.gridLayoutManager.Q();
+            owner.lastLoadedCount = owner.gridLayoutManager.findFirstVisibleItemPosition();
+            owner.pendingPage = owner.gridLayoutManager.getItemCount();
+            owner.visibleCount = owner.gridLayoutManager.getChildCount();
 
             // Încarcă mai multe elemente
             if (owner.canLoadMore && owner.lastLoadedCount + owner.visibleCount >= owner.pendingPage) {

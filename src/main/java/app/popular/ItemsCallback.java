@@ -11,7 +11,7 @@ import app.util2.StringHelper;
  * Appends a page to the fragment as loadItems does, but only hides loadingLayout; the list, error
  * layout and refresh indicator are left as they are.
  */
-public class ItemsCallback implements m.d_2<List<Video>> {
+public class ItemsCallback implements Callback<List<Video>> {
     public final app.popular.UserVideosFragment fragment;
 
     public ItemsCallback(app.popular.UserVideosFragment fragment) {
@@ -19,12 +19,12 @@ public class ItemsCallback implements m.d_2<List<Video>> {
     }
 
     @Override
-    public void a(final m.b<List<Video>> call,
-                  final m.n_2<List<Video>> response) {
-        if (response.a()) {
-            if (response.b.size() != 0) {
-                for (int i = 0; i < response.b.size(); i++) {
-                    this.fragment.items.add(response.b.get(i));
+    public void onResponse(final Call<List<Video>> call,
+                  final Response<List<Video>> response) {
+        if (response.isSuccessful()) {
+            if (response.body().size() != 0) {
+                for (int i = 0; i < response.body().size(); i++) {
+                    this.fragment.items.add(response.body().get(i));
                     if (this.fragment.showAds) {
                         this.fragment.adCounter = StringHelper.addInt(this.fragment.adCounter, 1);
                         // Uses the fragment's adCounter, so ad spacing stays continuous with pages
@@ -33,13 +33,13 @@ public class ItemsCallback implements m.d_2<List<Video>> {
                             this.fragment.adCounter = 0;
                             // placeholder item shown as an ad slot
                             Video adItem = new Video();
-                            adItem.viewType = 6;
+                            adItem.quality = 6;
                             this.fragment.items.add(adItem);
                         }
                     }
 
                 }
-                this.fragment.adapter.b_3.b();
+                this.fragment.adapter.notifyDataSetChanged();
                 // pageNumber advances only when the page had items.
                 this.fragment.pageNumber = StringHelper.addInt(this.fragment.pageNumber, 1);
                 this.fragment.loaded = true;
@@ -51,7 +51,7 @@ public class ItemsCallback implements m.d_2<List<Video>> {
     }
 
     @Override
-    public void a(m.b<List<Video>> call, Throwable t) {
+    public void onFailure(Call<List<Video>> call, Throwable t) {
         // On failure no error layout is shown; only the loading layout is hidden.
         this.fragment.loadingLayout.setVisibility(View.GONE);
     }

@@ -24,23 +24,23 @@ public class LikeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only the exact string "true" counts as liked; any other stored value takes the like
         // branch.
-        if(owner.preferences.get(StringHelper.newBuilder("like_").append(owner.videoId).toString()).equals("true")){
+        if(owner.prefs.getString(StringHelper.newBuilder("like_").append(owner.videoId).toString()).equals("true")){
             app.popular.ComposeFragment ownerRef = owner;
             Integer videoId = ownerRef.videoId;
             // The count changes locally before the request goes out, so the display does not wait
             // for the server.
             ownerRef.likeCount-- ;
-            ApiService apiService = ApiClient.getClient().a(ApiService.class);
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
             // The button is disabled before the request is sent, so further taps are ignored while
             // it is pending.
-            ownerRef.likeButton.setClickable(false); apiService.deleteLike(videoId).a(new UnlikeCallback(ownerRef, videoId));
-            ownerRef = owner; ownerRef.likeButton.setColorFilter(d.h.e.a.a(ownerRef.c().getApplicationContext(), R.color.white), PorterDuff.Mode.SRC_IN);
+            ownerRef.likeButton.setClickable(false); apiService.deleteLike(videoId).enqueue(new UnlikeCallback(ownerRef, videoId));
+            ownerRef = owner; ownerRef.likeButton.setColorFilter(ContextCompat.getColor(ownerRef.getActivity().getApplicationContext(), R.color.white), PorterDuff.Mode.SRC_IN);
         }else{
-            ComposeFragment ownerRef = owner; ownerRef.likeButton.setColorFilter(d.h.e.a.a(ownerRef.c().getApplicationContext(), R.color.red), PorterDuff.Mode.SRC_IN);
+            ComposeFragment ownerRef = owner; ownerRef.likeButton.setColorFilter(ContextCompat.getColor(ownerRef.getActivity().getApplicationContext(), R.color.red), PorterDuff.Mode.SRC_IN);
             ownerRef = owner; Integer videoId = owner.videoId;
             ownerRef.likeCount++;
             ownerRef.likeButton.setClickable(false);
-            ApiClient.getClient().a(ApiService.class).addVideoLike(videoId).a(new LikeCallback(ownerRef, videoId));
+            ApiClient.getClient().create(ApiService.class).addVideoLike(videoId).enqueue(new LikeCallback(ownerRef, videoId));
         }
         // Runs after either branch so the new count and tint are shown.
         owner.refresh();

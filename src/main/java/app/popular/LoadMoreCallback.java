@@ -3,9 +3,9 @@ package app.popular;
 import android.view.View;
 
 import app.model2.Video;
-import m.b;
-import m.d_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -13,23 +13,23 @@ import java.util.List;
  * Appends the next page with the same "video"-only and quality-6 marker rule as buildFeed. It
  * shares HomeFragment.counter, so markers stay adInterval videos apart across page boundaries.
  */
-public class LoadMoreCallback implements d_2<List<Video>> {
+public class LoadMoreCallback implements Callback<List<Video>> {
     public final HomeFragment homeFragment;
 
     // Cod care se execută când primim răspunsul de la server de tip success
     @Override
-    public void a(b<List<Video>> call, n_2<List<Video>> response) {
-        if (response.a()) {
-            if (response.b.size() != 0) {
-                for (int i = 0; i < response.b.size(); i++) {
+    public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
+        if (response.isSuccessful()) {
+            if (response.body().size() != 0) {
+                for (int i = 0; i < response.body().size(); i++) {
 
-                    Video item = response.b.get(i);
+                    Video item = response.body().get(i);
 
                     switch (item.kind) {
 
                         case "video":
 
-                            homeFragment.feedItems.add(response.b.get(i));
+                            homeFragment.feedItems.add(response.body().get(i));
 
                             if (homeFragment.subscribed) {
 
@@ -53,7 +53,7 @@ public class LoadMoreCallback implements d_2<List<Video>> {
                     }
 
                 }
-                homeFragment.adapter.b_3.b();
+                homeFragment.adapter.notifyDataSetChanged();
 
                 // Advances only on a non-empty page.
                 homeFragment.pageNumber = homeFragment.pageNumber + 1;
@@ -72,7 +72,7 @@ public class LoadMoreCallback implements d_2<List<Video>> {
 
     // Cod care se execută când primim răspunsul de la server de tip eșec
     @Override
-    public void a(b<List<Video>> call, Throwable t) {
+    public void onFailure(Call<List<Video>> call, Throwable t) {
         homeFragment.loadMoreLayout.setVisibility(View.GONE);
     }
 }

@@ -15,7 +15,7 @@ public class OpenEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Intent intent = new Intent(owner.c(), EditActivity.class);
+        Intent intent = new Intent(owner.getActivity(), EditActivity.class);
 
         // ID_USER is parsed to an int here, so a non-numeric stored value throws
         // NumberFormatException.

@@ -16,6 +16,6 @@ public class OpenMainClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((MainActivity) owner.c()).ensureDefaults();
+        ((MainActivity) owner.getActivity()).ensureDefaults();
     }
 }

@@ -19,7 +19,7 @@ public class OpenUserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Intent intent = new Intent(owner.c(), UserActivity.class);
+        Intent intent = new Intent(owner.getActivity(), UserActivity.class);
 
         intent.putExtra("id", owner.userId);
         intent.putExtra("name", owner.userName);

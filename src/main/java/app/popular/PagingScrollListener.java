@@ -13,9 +13,9 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls can reach the end of the list, so other scroll events are ignored.
         if(dy > 0){
-            owner.lastLoadedCount = owner.gridLayoutManager.e();
-            owner.pendingPage = owner.gridLayoutManager.j();
-            owner.visibleCount = owner.gridLayoutManager.Q();
+            owner.lastLoadedCount = owner.gridLayoutManager.findFirstVisibleItemPosition();
+            owner.pendingPage = owner.gridLayoutManager.getItemCount();
+            owner.visibleCount = owner.gridLayoutManager.getChildCount();
             if(owner.canLoadMore && (owner.lastLoadedCount + owner.visibleCount) >= owner.pendingPage){
                 // Cleared before the load starts so later scroll events cannot start a second
                 // load.

@@ -25,7 +25,7 @@ import app.api.ApiService;
 import app.favorites.AppPrefs;
 import app.model2.Video;
 import valvovex.funnyvideomakerstatus.R;
-import ui.dialog.ProgressDialog2;
+import app.dialog.ProgressDialog2;
 
 /**
  * Paged grid of videos. page is the next page to request and advances only after a non-empty
@@ -73,7 +73,7 @@ public class PopularFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_popular, container, false);
 
-        preferences = new AppPrefs(c().getApplicationContext());
+        preferences = new AppPrefs(getActivity().getApplicationContext());
         language = preferences.getString("LANGUAGE_DEFAULT");
 
         loadMoreLayout =  rootView.findViewById(R.id.relative_layout_load_more);
@@ -85,20 +85,20 @@ public class PopularFragment extends Fragment {
         recyclerView = rootView.findViewById(R.id.recycler_view_popular_fragment);
 
         // Two columns, vertical orientation (1), not reversed.
-        layoutManager = new GridLayoutManager(c()
+        layoutManager = new GridLayoutManager(getActivity()
                 .getApplicationContext(),  2, 1, false);
         // showAds starts false, so the span lookup is installed only if showAds is changed before
         // the view is created.
         if (showAds) {
-            layoutManager.a(new ReloadSpanSizeLookup(this));
+            layoutManager.setSpanSizeLookup(new ReloadSpanSizeLookup(this));
         }
 
-        ProgressDialog2.ProgressDialogBuilder builder = new ProgressDialog2.ProgressDialogBuilder(c());
-        builder.recyclerView = recyclerView;
-        builder.layoutResId = R.layout.dialog_view;
+        ProgressDialog2.ProgressDialogBuilder builder = new ProgressDialog2.ProgressDialogBuilder(getActivity());
+        builder.anchor = recyclerView;
+        builder.dialogLayoutId = R.layout.dialog_view;
         imageLoader = builder.build();
 
-        adapter = new FeedAdapter(items, null, c(), imageLoader, true);
+        adapter = new FeedAdapter(items, null, getActivity(), imageLoader, true);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class PopularFragment extends Fragment {
         errorLayout.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(true);
 
-        m.b<List<Video>> call = ApiClient.getClient().a(ApiService.class)
+        Call<List<Video>> call = ApiClient.getClient().create(ApiService.class)
                 .getCategoryStatuses(
                         page,
                         preferences.getString("ORDER_DEFAULT_STATUS"),
@@ -125,18 +125,18 @@ public class PopularFragment extends Fragment {
                         3
                 );
 
-        call.a(new m.d_2<List<Video>>() {
+        call.enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(m.b<List<Video>> call, m.n_2<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
 
-                ApiClient.handleResponse(c(), response);
+                ApiClient.checkResponse(getActivity(), response);
 
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     // A successful response replaces the whole list, even when it is empty.
                     items.clear();
-                    if (response.b.size() != 0) {
-                        for (int i = 0; i < response.b.size(); i++) {
-                            items.add(response.b.get(i));
+                    if (response.body().size() != 0) {
+                        for (int i = 0; i < response.body().size(); i++) {
+                            items.add(response.body().get(i));
                             if (showAds) {
                                 // Insert an ad placeholder after every adInterval items
                                 adCounter = adCounter + 1;
@@ -148,7 +148,7 @@ public class PopularFragment extends Fragment {
                                 }
                             }
                         }
-                        adapter.b_3.b();
+                        adapter.notifyDataSetChanged();
                         // page and loaded change only when the page had items; an empty first page
                         // leaves page at 0.
                         page = page + 1;
@@ -166,7 +166,7 @@ public class PopularFragment extends Fragment {
             }
 
             @Override
-            public void a(m.b<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 recyclerView.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -176,9 +176,9 @@ public class PopularFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        c(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class PopularFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         return false;
     }
@@ -196,8 +196,8 @@ public class PopularFragment extends Fragment {
      * a second report before the response starts no second fetch.
      */
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (!loaded) {
                 fetchItems();

@@ -10,7 +10,7 @@ import app.model2.Video;
  * Appends a further page to the fragment's list, keeping the same ad placeholder spacing as the
  * first fetch.
  */
-public class PopularLoadMoreCallback implements m.d_2<List<Video>> {
+public class PopularLoadMoreCallback implements Callback<List<Video>> {
 
     public final PopularFragment popularFragment;
 
@@ -19,14 +19,14 @@ public class PopularLoadMoreCallback implements m.d_2<List<Video>> {
     }
 
     @Override
-    public void a(m.b<List<Video>> call, m.n_2<List<Video>> response) {
+    public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
 
-        if (response.a()) {
-            int length = response.b.size();
+        if (response.isSuccessful()) {
+            int length = response.body().size();
             // An empty page leaves hasMore false, so scrolling sends no further requests.
             if (length != 0) {
                 for (int i = 0; i < length; i++) {
-                    popularFragment.items.add(response.b.get(i));
+                    popularFragment.items.add(response.body().get(i));
                     if (popularFragment.showAds) {
                         // adCounter is shared with the first fetch, so placeholder spacing
                         // continues across the page boundary.
@@ -40,7 +40,7 @@ public class PopularLoadMoreCallback implements m.d_2<List<Video>> {
                     }
                 }
 
-                popularFragment.adapter.b_3.b();
+                popularFragment.adapter.notifyDataSetChanged();
                 popularFragment.page = popularFragment.page + 1;
                 // Re-enables loading only once this page's items have been added.
                 popularFragment.hasMore = true;
@@ -50,7 +50,7 @@ public class PopularLoadMoreCallback implements m.d_2<List<Video>> {
     }
 
     @Override
-    public void a(m.b<List<Video>> call, Throwable t) {
+    public void onFailure(Call<List<Video>> call, Throwable t) {
         popularFragment.loadMoreLayout.setVisibility(View.GONE);
     }
 }

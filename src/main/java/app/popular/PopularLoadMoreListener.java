@@ -21,9 +21,9 @@ public class PopularLoadMoreListener extends RecyclerView.OnScrollListener {
     public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls can request a page.
         if (dy > 0) {
-            fragment.firstVisiblePosition = fragment.layoutManager.e();
-            fragment.totalItemCount = fragment.layoutManager.j();
-            fragment.visibleCount = fragment.layoutManager.Q();
+            fragment.firstVisiblePosition = fragment.layoutManager.findFirstVisibleItemPosition();
+            fragment.totalItemCount = fragment.layoutManager.getItemCount();
+            fragment.visibleCount = fragment.layoutManager.getChildCount();
 
             // Request the next page once the end of the list is reached
             final boolean isLastItem = fragment.firstVisiblePosition
@@ -34,7 +34,7 @@ public class PopularLoadMoreListener extends RecyclerView.OnScrollListener {
                 fragment.hasMore = false;
                 fragment.loadMoreLayout.setVisibility(View.VISIBLE);
 
-                m.b<List<Video>> call = ApiClient.getClient().a(ApiService.class)
+                Call<List<Video>> call = ApiClient.getClient().create(ApiService.class)
                         .getCategoryStatuses(
                                 fragment.page,
                                 fragment.preferences.getString("ORDER_DEFAULT_STATUS"),
@@ -42,7 +42,7 @@ public class PopularLoadMoreListener extends RecyclerView.OnScrollListener {
                                 3
                         );
 
-                call.a(new PopularLoadMoreCallback(fragment));
+                call.enqueue(new PopularLoadMoreCallback(fragment));
             }
         }
     }

@@ -17,7 +17,7 @@ public class PopularRefreshListener implements SwipeRefreshLayout.OnRefreshListe
         owner.trending.clear();
         owner.feedItems.clear();
         owner.videos.clear();
-        owner.adapter.b_3.b();
+        owner.adapter.notifyDataSetChanged();
         // counter and pageNumber return to 0 so paging restarts from the first page.
         owner.counter = 0;
         owner.pageNumber = 0;

@@ -31,9 +31,9 @@ import app.favorites.AppPrefs;
 import app.model2.ApiResponse;
 import app.model2.User;
 import app.model2.Video;
-import app.net.RequestCall;
-import app.net.ResponseCallback;
-import app.net.ServerResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import valvovex.funnyvideomakerstatus.R;
 import valvovex.funnyvideomakerstatus.ui.Activities.MainActivity;
@@ -76,7 +76,7 @@ public class ProfileFragment extends Fragment {
     public ProgressDialog progressDialog;
     public AppPrefs prefs;
     public ProgressDialog2 dialogHelper;
-    public int visibleCount, retryCount, lastLoadedCount;
+    public int visibleCount, pendingPage, lastLoadedCount;
     public GridLayoutManager gridLayoutManager;
 
     static {
@@ -112,7 +112,7 @@ public class ProfileFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_profile, container, false);
 
         prefs = new AppPrefs(getActivity().getApplicationContext());
-        prefs.get("LANGUAGE_DEFAULT");
+        prefs.getString("LANGUAGE_DEFAULT");
 
         // From here to the end of this method, prefs is this local SharedPreferences, which hides
         // the AppPrefs field of the same name.
@@ -161,11 +161,11 @@ public class ProfileFragment extends Fragment {
         recyclerView.addOnScrollListener(new PagingScrollListener(this));
 
         AppPrefs appPreferences = new AppPrefs(getActivity().getApplicationContext());
-        String logged = appPreferences.get("LOGGED").toString();
+        String logged = appPreferences.getString("LOGGED").toString();
 
         if (logged.equals("TRUE")) {
             // parseInt throws NumberFormatException if ID_USER does not hold a number.
-            userId = Integer.parseInt(appPreferences.get("ID_USER"));
+            userId = Integer.parseInt(appPreferences.getString("ID_USER"));
 
             meLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
@@ -192,17 +192,17 @@ public class ProfileFragment extends Fragment {
         // When no one is logged in, -1 is sent as the viewing user.
         Integer activeUser = -1;
 
-        if (appPreferences.get("LOGGED").toString().equals("TRUE"))
-            activeUser = Integer.valueOf(appPreferences.get("ID_USER"));
+        if (appPreferences.getString("LOGGED").toString().equals("TRUE"))
+            activeUser = Integer.valueOf(appPreferences.getString("ID_USER"));
 
-        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
 
-        nameText.setText(appPreferences.get("NAME_USER").toString());
+        nameText.setText(appPreferences.getString("NAME_USER").toString());
 
         RequestCreator myImage;
 
-        if (!appPreferences.get("IMAGE_USER").toString().isEmpty())
-            myImage = Picasso.get().load(appPreferences.get("IMAGE_USER").toString());
+        if (!appPreferences.getString("IMAGE_USER").toString().isEmpty())
+            myImage = Picasso.get().load(appPreferences.getString("IMAGE_USER").toString());
         else
             myImage = Picasso.get().load(R.mipmap.ic_launcher);
 
@@ -210,10 +210,10 @@ public class ProfileFragment extends Fragment {
 
         // userId must already be set, from onCreateView or setUserVisibleHint, before this request
         // is built.
-        api.getUser(userId, activeUser).enqueue(new ResponseCallback<ApiResponse>() {
+        api.getUser(userId, activeUser).enqueue(new Callback<ApiResponse>() {
 
             @Override
-            public void onResponse(RequestCall<ApiResponse> call, ServerResponse<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
                 ApiClient.checkResponse(getActivity(), response);
 
@@ -221,26 +221,26 @@ public class ProfileFragment extends Fragment {
 
                     // Each code updates only its own view. A code missing from the response leaves
                     // that view's previous text, and a non-numeric count makes parseInt throw.
-                    for (int i = 0; i < response.body.values.size(); i++) {
-                        if (response.body.values.get(i).code.equals("trusted")) {
-                            if (response.body.values.get(i).message.equals("true"))
+                    for (int i = 0; i < response.body().values.size(); i++) {
+                        if (response.body().values.get(i).code.equals("trusted")) {
+                            if (response.body().values.get(i).message.equals("true"))
                                 verifiedImage.setVisibility(View.VISIBLE);
                             else
                                 verifiedImage.setVisibility(View.GONE);
                         }
-                        if (response.body.values.get(i).code.equals("followers"))
-                            followersCount.setText(formatCount(Integer.parseInt(response.body.values.get(i).message)));
-                        if (response.body.values.get(i).code.equals("followings"))
-                            followingCount.setText(formatCount(Integer.parseInt(response.body.values.get(i).message)));
-                        if (response.body.values.get(i).code.equals("status"))
-                            statusCount.setText(formatCount(Integer.parseInt(response.body.values.get(i).message)));
+                        if (response.body().values.get(i).code.equals("followers"))
+                            followersCount.setText(formatCount(Integer.parseInt(response.body().values.get(i).message)));
+                        if (response.body().values.get(i).code.equals("followings"))
+                            followingCount.setText(formatCount(Integer.parseInt(response.body().values.get(i).message)));
+                        if (response.body().values.get(i).code.equals("status"))
+                            statusCount.setText(formatCount(Integer.parseInt(response.body().values.get(i).message)));
                     }
                 }
             }
 
             // On failure the header keeps whatever it showed before.
             @Override
-            public void onFailure(RequestCall<ApiResponse> call, Throwable throwable) {
+            public void onFailure(Call<ApiResponse> call, Throwable throwable) {
             }
         });
     }
@@ -248,23 +248,23 @@ public class ProfileFragment extends Fragment {
     public void loadMoreStatuses() {
 
         loadMoreLayout.setVisibility(View.VISIBLE);
-        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
 
         // Requests the page at the current page value; page advances only after a successful,
         // non-empty response.
         api.getMyStatuses(page, userId)
-                .enqueue(new ResponseCallback<List<Video>>() {
+                .enqueue(new Callback<List<Video>>() {
 
                     @Override
-                    public void onResponse(RequestCall<List<Video>> call, ServerResponse<List<Video>> response) {
+                    public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
 
                         if (response.isSuccessful()) {
 
-                            if (response.body.size() != 0) {
+                            if (response.body().size() != 0) {
 
-                                for (int i = 0; i < response.body.size(); i++) {
+                                for (int i = 0; i < response.body().size(); i++) {
 
-                                    statuses.add(response.body.get(i));
+                                    statuses.add(response.body().get(i));
 
                                     // Inserts a placeholder item after every adInterval statuses.
                                     if (subscribed) {
@@ -298,7 +298,7 @@ public class ProfileFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(RequestCall<List<Video>> call, Throwable throwable) {
+                    public void onFailure(Call<List<Video>> call, Throwable throwable) {
                         loadMoreLayout.setVisibility(View.GONE);
                     }
                 });
@@ -313,20 +313,20 @@ public class ProfileFragment extends Fragment {
         errorLayout.setVisibility(View.GONE);
         refreshLayout.setRefreshing(true);
         adapter.notifyDataSetChanged();
-        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService api = ApiClient.getClient().create(ApiService.class);
 
-        api.getMyStatuses(page, userId).enqueue(new ResponseCallback<List<Video>>() {
+        api.getMyStatuses(page, userId).enqueue(new Callback<List<Video>>() {
 
             @Override
-            public void onResponse(RequestCall<List<Video>> call, ServerResponse<List<Video>> response) {
+            public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
 
                 if (response.isSuccessful()) {
 
-                    if (response.body.size() != 0) {
+                    if (response.body().size() != 0) {
 
-                        for (int i = 0; i < response.body.size(); i++) {
+                        for (int i = 0; i < response.body().size(); i++) {
 
-                            statuses.add(response.body.get(i));
+                            statuses.add(response.body().get(i));
 
                             // Inserts a placeholder item after every adInterval statuses.
                             if (subscribed) {
@@ -369,7 +369,7 @@ public class ProfileFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(RequestCall<List<Video>> call, Throwable throwable) {
+            public void onFailure(Call<List<Video>> call, Throwable throwable) {
 
                 recyclerView.setVisibility(View.GONE);
                 errorLayout.setVisibility(View.VISIBLE);
@@ -390,13 +390,13 @@ public class ProfileFragment extends Fragment {
                 try {
 
                     AppPrefs appPreferences = new AppPrefs(getActivity().getApplicationContext());
-                    String logged = appPreferences.get("LOGGED").toString();
+                    String logged = appPreferences.getString("LOGGED").toString();
 
                     if (logged.equals("TRUE")) {
 
                         contentLayout.setVisibility(View.VISIBLE);
                         meLayout.setVisibility(View.GONE);
-                        userId = Integer.parseInt(appPreferences.get("ID_USER"));
+                        userId = Integer.parseInt(appPreferences.getString("ID_USER"));
                         // Paging and placeholder counters are reset together with the lists so the
                         // reload starts from page 0 with no stale items.
                         itemsSinceAd = 0;

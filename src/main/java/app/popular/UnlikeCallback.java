@@ -1,26 +1,26 @@
 package app.popular;
 
-import m.b;
-import m.d_2;
-import m.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Stores "false" under like_<likeId> after any server response, even when response.a() fails.
+ * Stores "false" under like_<likeId> after any server response, even when response.isSuccessful() fails.
  * Transport failures only re-enable the button.
  */
-public class UnlikeCallback implements d_2<Integer> {
+public class UnlikeCallback implements Callback<Integer> {
     public final ComposeFragment owner;
 
     public final Integer likeId;
 
     // Cod care se execută când primim răspunsul de la server de tip success
     @Override
-    public void a(b<Integer> call, n_2<Integer> response) {
-        if(response.a()) {
+    public void onResponse(Call<Integer> call, Response<Integer> response) {
+        if(response.isSuccessful()) {
 
-            owner.likeCount = response.b;
+            owner.likeCount = response.body();
 
-            owner.likeCountText.setText(ComposeFragment.formatCount((long) owner.likeCount));
+            owner.likeCountText.setText(FeedAdapter.formatCount((long) owner.likeCount));
 
         }
         // Made clickable again on every outcome.
@@ -38,7 +38,7 @@ public class UnlikeCallback implements d_2<Integer> {
 
     // Cod care se execută când primim răspunsul de la server de tip eșec
     @Override
-    public void a(b<Integer> call, Throwable t) {
+    public void onFailure(Call<Integer> call, Throwable t) {
         owner.likeButton.setClickable(true);
     }
 }

@@ -52,7 +52,7 @@ public class UserVideosFragment extends Fragment {
 
     public View rootView;
     public SwipeRefreshLayout swipeRefresh;
-    public f.l.a.a.c_2 progressDialog;
+    public ProgressDialog2 progressDialog;
 
     public UserVideosFragment() {
         this.items = new ArrayList<Video>();
@@ -60,21 +60,21 @@ public class UserVideosFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        session = new AppPrefs(c().getApplicationContext());
-        Bundle bundle = g;
+        session = new AppPrefs(getActivity().getApplicationContext());
+        Bundle bundle = getArguments();
         // Bundle.getInt yields 0 when "user" is absent.
         argUserId = bundle.getInt("user");
         String type = bundle.getString("type");
         try {
             // A missing or non-numeric ID_USER falls back to -1.
-            userId = Integer.parseInt(this.session.get("ID_USER"));
+            userId = Integer.parseInt(this.session.getString("ID_USER"));
         } catch (Exception e) {
             userId = -1;
         }
-        this.language = this.session.get("LANGUAGE_DEFAULT");
+        this.language = this.session.getString("LANGUAGE_DEFAULT");
         this.rootView = inflater.inflate(R.layout.fragment_user, container, false);
 
-        SharedPreferences sharedPreferences = c().getApplicationContext().getSharedPreferences("status_app", 0);
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", 0);
         sharedPreferences.edit();
         // A missing SUBSCRIBED key compares as the empty string, so only the exact value "TRUE"
         // counts as subscribed.
@@ -88,16 +88,16 @@ public class UserVideosFragment extends Fragment {
         this.loadingLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_search_fragment);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_search_fragment);
         // Two columns, vertical orientation (1), not reversed.
-        this.gridLayoutManager = new GridLayoutManager(c().getApplicationContext(), 2, 1, false);
+        this.gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, 1, false);
         if (this.showAds) {
             // The span lookup is installed only when ad slots can appear in the list.
-            this.gridLayoutManager.a(new CreatedSpanSizeLookup(this));
+            this.gridLayoutManager.setSpanSizeLookup(new CreatedSpanSizeLookup(this));
         }
-        f.l.a.a.c_2.b dialogBuilder = new f.l.a.a.c_2.b(c());
-        dialogBuilder.c = this.recyclerView;
-        dialogBuilder.b = R.layout.dialog_view;
-        this.progressDialog = dialogBuilder.a();
-        this.adapter = new FeedAdapter(this.items, null, c(), this.progressDialog, true);
+        ProgressDialog2.ProgressDialogBuilder dialogBuilder = new ProgressDialog2.ProgressDialogBuilder(getActivity());
+        dialogBuilder.anchor = this.recyclerView;
+        dialogBuilder.dialogLayoutId = R.layout.dialog_view;
+        this.progressDialog = dialogBuilder.build();
+        this.adapter = new FeedAdapter(this.items, null, getActivity(), this.progressDialog, true);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(this.gridLayoutManager);
@@ -116,8 +116,8 @@ public class UserVideosFragment extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -126,8 +126,8 @@ public class UserVideosFragment extends Fragment {
      * otherwise the "created" statuses in the saved language.
      */
     public void loadItems() {
-        ApiService apiService = ApiClient.getClient().a(ApiService.class);
-        m.b<List<Video>> call;
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        Call<List<Video>> call;
         Integer idUser = argUserId;
         int sessionID = userId;
         // argUserId is unboxed here, so the ids are compared by value, not by reference.
@@ -137,16 +137,16 @@ public class UserVideosFragment extends Fragment {
             call = apiService.getUserStatuses("created", language, argUserId, this.pageNumber);
         }
         this.swipeRefresh.setRefreshing(true);
-        call.a(new m.d_2<List<Video>>() {
+        call.enqueue(new Callback<List<Video>>() {
             @Override
-            public void a(final m.b<List<Video>> call,
-                          final m.n_2<List<Video>> response) {
-                if (response.a()) {
+            public void onResponse(final Call<List<Video>> call,
+                          final Response<List<Video>> response) {
+                if (response.isSuccessful()) {
                     // An empty page leaves pageNumber unchanged, so the next call asks for the
                     // same page again.
-                    if (response.b.size() != 0) {
-                        for (int i = 0; i < response.b.size(); i++) {
-                            UserVideosFragment.this.items.add(response.b.get(i));
+                    if (response.body().size() != 0) {
+                        for (int i = 0; i < response.body().size(); i++) {
+                            UserVideosFragment.this.items.add(response.body().get(i));
                             if (showAds) {
                                 adCounter = StringHelper.addInt(adCounter, 1);
                                 // adCounter is a field, so ad spacing carries over from one page
@@ -155,14 +155,14 @@ public class UserVideosFragment extends Fragment {
                                     adCounter = 0;
                                     // placeholder item shown as an ad slot
                                     Video adItem = new Video();
-                                    adItem.viewType = 6;
+                                    adItem.quality = 6;
                                     UserVideosFragment.this.items.add(adItem);
                                 }
                             }
 
                         }
                         // Called once after the whole page is appended, not once per item.
-                        UserVideosFragment.this.adapter.b_3.b();
+                        UserVideosFragment.this.adapter.notifyDataSetChanged();
                         // The page number advances only after a non-empty page has been added.
                         pageNumber = StringHelper.addInt(pageNumber, 1);
                         loaded = true;
@@ -181,7 +181,7 @@ public class UserVideosFragment extends Fragment {
             }
 
             @Override
-            public void a(m.b<List<Video>> call, Throwable t) {
+            public void onFailure(Call<List<Video>> call, Throwable t) {
                 // A failed call shows the same error state as the else branch above.
                 recyclerView.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);

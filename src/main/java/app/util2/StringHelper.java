@@ -1,18 +1,10 @@
 package app.util2;
 
 import android.net.Uri;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import d.v.y;
-
-import f.f.b.a.i1.m_2;
-import f.f.b.b.e.a.kh1;
-
-import java.util.LinkedHashMap;
+import com.google.android.exoplayer2.util.Log;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -30,17 +22,6 @@ public class StringHelper {
     public static int lengthWithOffset(String s, int offset) {
         // A null s becomes "null" and counts as 4 characters; "abc" with offset 2 gives 5.
         return String.valueOf(s).length() + offset;
-    }
-    public static RemoteException remoteError(String message, Throwable cause) {
-        // message and cause go only to y.c; the returned RemoteException carries neither.
-        y.c(message, cause);
-        return new RemoteException();
-    }
-    public static f.f.b.b.c.a readBinder(Parcel parcel) {
-        f.f.b.b.c.a binder = f.f.b.b.c.a.a_2.a(parcel.readStrongBinder());
-        // The parcel is recycled after the read, so callers must not use it afterwards.
-        parcel.recycle();
-        return binder;
     }
     public static Integer addInt(Integer val, int i) {
         // Unboxes val, so a null val throws NullPointerException.
@@ -90,10 +71,6 @@ public class StringHelper {
         ursl.append(s);
         return ursl;
     }
-    public static String appendExceptionLabel(RecyclerView obj, StringBuilder stringBuilder) {
-        stringBuilder.append(obj.exceptionLabel());
-        return stringBuilder.toString();
-    }
     public static String concatLong(String string2, long keepAliveTime) {
         return string2 + keepAliveTime;
     }
@@ -119,12 +96,6 @@ public class StringHelper {
         stringBuilder.append(parser.getPositionDescription()); stringBuilder.append(msg);
         return stringBuilder.toString();
     }
-    public static void checkAndPut(String filename, String message, kh1 kh1_2, String subtitleGenerator, LinkedHashMap hashMap, String key, kh1 kh1) {
-        // Both y.b calls run before the put; if either throws, hashMap is left unchanged.
-        y.b((Object) filename, message);
-        y.b(kh1_2, subtitleGenerator);
-        hashMap.put(key, kh1);
-    }
     public static String concatInt(String key, int kh1) {
         return key + kh1;
     }
@@ -132,12 +103,12 @@ public class StringHelper {
         return new StringBuilder().append(left).append(right);
     }
     public static void logWithInt(String message, int size, String userId) {
-        // The third parameter goes first to m_2.d; message and size are joined into the second.
-        m_2.d(userId, message+size);
+        // The third parameter goes first to Log.d; message and size are joined into the second.
+        Log.d(userId, message+size);
     }
     public static void logBuilder(StringBuilder sb, String message, String msg) {
         // sb is changed in place, so message stays appended after the call.
         sb.append(message);
-        m_2.d(msg, sb.toString());
+        Log.d(msg, sb.toString());
     }
 }

@@ -2,7 +2,7 @@ package app.videolist;
 
 import valvovex.funnyvideomakerstatus.MyCreation.StarttActivityy;
 
-public class ActivityCallback extends f.f.b.b.a.b {
+public class ActivityCallback extends com.google.android.gms.ads.AdListener {
     public final StarttActivityy activity;
 
     public ActivityCallback(StarttActivityy activity) {
@@ -13,15 +13,15 @@ public class ActivityCallback extends f.f.b.b.a.b {
      * Only this callback reaches the activity. The other two do nothing.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         StarttActivityy.handleAdEvent(activity);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 }

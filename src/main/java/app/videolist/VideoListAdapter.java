@@ -22,7 +22,8 @@ import valvovex.funnyvideomakerstatus.R;
 
 import app.util.VideoUtils;
 
-import f.c.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,9 +131,9 @@ public class VideoListAdapter extends BaseAdapter {
         // The position is captured when the row is bound. After a delete, rows must be rebound
         // before it is used again.
         btn_delete.setOnClickListener(new DeleteClickListener(this, position));
-        f_2 placeholder = (f_2) new f_2().a(R.mipmap.ic_launcher);
+        RequestOptions placeholder = new RequestOptions().placeholder(R.mipmap.ic_launcher);
         String str = videoPaths.get(position);
-        f.c.a.c_2.c(context).a(str).a(placeholder).a(thumb_img);
+        Glide.with(context).load(str).apply(placeholder).into(thumb_img);
         System.gc();
         return rowView;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import d.h.l.q;
+import androidx.core.view.ViewCompat;
 
 public class PageTransformer implements ViewPager.PageTransformer {
 
@@ -38,6 +38,6 @@ public class PageTransformer implements ViewPager.PageTransformer {
             view.setScaleY(scale);
             view.setTranslationX(-offsetPx * progress);
         }
-        q.a(view,scale);
+        ViewCompat.setAlpha(view,scale);
     }
 }

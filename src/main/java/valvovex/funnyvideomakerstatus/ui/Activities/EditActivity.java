@@ -22,7 +22,7 @@ import valvovex.funnyvideomakerstatus.R;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.ApiClient;
 import app.api.ApiService;
@@ -30,15 +30,11 @@ import app.favorites.AppPrefs;
 import app.listener.EditProfileCallback;
 import app.listener.EditSubmitCallback;
 
-import f.m.a.d0;
-import f.m.a.e0;
-import f.m.a.g0;
-import f.m.a.q;
-import f.m.a.u;
-import f.m.a.x;
-import f.m.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 
-public class EditActivity extends l_2  {
+public class EditActivity extends AppCompatActivity  {
 
     public TextView userNameView;
     public EditText nameInput;
@@ -78,15 +74,15 @@ public class EditActivity extends l_2  {
 
         setContentView(R.layout.activity_edit);
 
-        if (t() != null) {
-            t().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.edit_my_profile));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        a(toolbar);
-        t().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // bindViews must run after setContentView and before the next two calls, which read the
         // fields it assigns.
@@ -133,25 +129,18 @@ public class EditActivity extends l_2  {
         userNameView.setText(userName);
 
         // Load the profile picture, center-cropped and resized, into the image view
-        y creator = u.a().a(imageUrl);
-        creator.a(R.drawable.profile);
-        creator.b(R.drawable.profile);
-        x.b requestBuilder = creator.b;
-        // Throws with the centerInside message if h is already set, before f and g are changed.
-        if (requestBuilder.h) {
-            throw new IllegalStateException("Center crop can not be used after calling centerInside");
-        }
-        requestBuilder.f = true;
-        requestBuilder.g = 17;
-        requestBuilder.a(100, 80);
+        RequestCreator creator = Picasso.get().load(imageUrl);
+        creator.placeholder(R.drawable.profile);
+        creator.error(R.drawable.profile);
+        creator.centerCrop().resize(100, 80);
 
-        d0 target = new d0() {
+        Target target = new Target() {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
 
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, u.c_2 loadedFrom) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                 profileImageView.setImageBitmap(bitmap);
             }
 
@@ -161,36 +150,7 @@ public class EditActivity extends l_2  {
             }
         };
 
-        // The start time is taken before the request is built and is passed into
-        // creator.a(startTime).
-        long startTime = System.nanoTime();
-        g0.a();
-        if (creator.d) {
-            throw new IllegalStateException("Fit cannot be used with a Target.");
-        }
-        x.b data = creator.b;
-        if (data.a == null && data.b == 0) {
-            // Nothing to load: cancel any pending request for this target
-            creator.a_4.a(target);
-            if (creator.e) {
-                target.onPrepareLoad(creator.a());
-            }
-        } else {
-            x request = creator.a(startTime);
-            String key = g0.a(request);
-            Bitmap bitmap;
-            if (q.a(creator.h) && (bitmap = creator.a_4.b(key)) != null) {
-                // Served from the memory cache
-                creator.a_4.a(target);
-                target.onBitmapLoaded(bitmap, u.c_2.MEMORY);
-            } else {
-                if (creator.e) {
-                    target.onPrepareLoad(creator.a());
-                }
-                e0 action = new e0(creator.a_4, target, request, creator.h, creator.i, creator.k, key, creator.l, creator.g);
-                creator.a_4.a(action);
-            }
-        }
+        creator.into(target);
 
 
         // Kept in a field so the dialog can be reached from outside this method.
@@ -199,10 +159,10 @@ public class EditActivity extends l_2  {
 
         nameInput.setText(userName);
         ApiService apiService =
-               ApiClient.getInstance().a(ApiService.class);
+               ApiClient.getClient().create(ApiService.class);
         // The same id is passed as both arguments.
         apiService.getUser(Integer.valueOf(userId), Integer.valueOf(userId))
-                .a(new EditProfileCallback(this));
+                .enqueue(new EditProfileCallback(this));
 
     }
 
@@ -246,7 +206,7 @@ public class EditActivity extends l_2  {
                     getString(R.string.progress_login));
 
             ApiService apiRegisterService =
-                   ApiClient.getInstance().a(ApiService.class);
+                   ApiClient.getClient().create(ApiService.class);
             // parseInt throws NumberFormatException if the stored id is not a decimal integer. The
             // field values go out as typed, untrimmed.
             apiRegisterService.editUser(Integer.valueOf(Integer.parseInt(userId)),
@@ -256,7 +216,7 @@ public class EditActivity extends l_2  {
                     facebookInput.getText().toString(),
                     twitterInput.getText().toString(),
                     instagramInput.getText().toString())
-                    .a(new EditSubmitCallback(this, preferences));
+                    .enqueue(new EditSubmitCallback(this, preferences));
 
         }
 

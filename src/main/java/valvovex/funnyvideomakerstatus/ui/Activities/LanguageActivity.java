@@ -14,7 +14,7 @@ import valvovex.funnyvideomakerstatus.R;
 
 import com.leo.simplearcloader.SimpleArcLoader;
 
-import d.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.LanguageHolder;
 import app.adapter.LanguageSelectAdapter;
@@ -23,15 +23,15 @@ import app.api.ApiService;
 import app.favorites.AppPrefs;
 import app.model2.Language;
 
-import f.f.c.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.d_2;
-import m.n_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LanguageActivity extends l_2
+public class LanguageActivity extends AppCompatActivity
         implements LanguageHolder.LanguageListener {
 
     public Button selectButton;
@@ -55,10 +55,10 @@ public class LanguageActivity extends l_2
         setContentView(R.layout.activity_language);
         toolbar = findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (t() != null) {
-            t().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         backButton = findViewById(R.id.button_back_langauge);
@@ -114,8 +114,8 @@ public class LanguageActivity extends l_2
 
                 SharedPreferences sPrefs = context.getSharedPreferences("MY_LANG", 0);
                 SharedPreferences.Editor editor = sPrefs.edit();
-                j_2 gson = new j_2();
-                String json = gson.a(foodlist);
+                Gson gson = new Gson();
+                String json = gson.toJson(foodlist);
                 editor.putString("LANG_LIST", json);
                 editor.apply();
 
@@ -151,19 +151,19 @@ public class LanguageActivity extends l_2
 
         languageList.setVisibility(View.GONE);
         loadingIndicator.setVisibility(View.VISIBLE);
-        ApiService service = ApiClient.getInstance().a(ApiService.class);
-        service.getLanguages().a(new d_2<List<Language>>() {
+        ApiService service = ApiClient.getClient().create(ApiService.class);
+        service.getLanguages().enqueue(new Callback<List<Language>>() {
             @Override
-            public void a(m.b<List<Language>> call, n_2<List<Language>> response) {
-                if (response.a()) {
-                    for (int i = 0; i < response.b.size(); i++) {
-                        languages.add(response.b.get(i));
+            public void onResponse(Call<List<Language>> call, Response<List<Language>> response) {
+                if (response.isSuccessful()) {
+                    for (int i = 0; i < response.body().size(); i++) {
+                        languages.add(response.body().get(i));
                     }
                     languageList.setVisibility(View.VISIBLE);
                     loadingIndicator.setVisibility(View.GONE);
 
 
-                    if (response.a()) {
+                    if (response.isSuccessful()) {
 
                         // Clearing before refilling leaves exactly one copy of each returned
                         // language, whatever the first loop added.
@@ -171,9 +171,9 @@ public class LanguageActivity extends l_2
                         String getLang = preferences.getString("LANGUAGE_DEFAULT");
                         String[] langId = getLang.split(",");
 
-                        for (int i = 0; i < response.b.size(); i++) {
+                        for (int i = 0; i < response.body().size(); i++) {
 
-                            languages.add(response.b.get(i));
+                            languages.add(response.body().get(i));
 
                         }
 
@@ -194,7 +194,7 @@ public class LanguageActivity extends l_2
             }
 
             @Override
-            public void a(m.b<List<Language>> call, Throwable t) {
+            public void onFailure(Call<List<Language>> call, Throwable t) {
                 languageList.setVisibility(View.GONE);
                 loadingIndicator.setVisibility(View.GONE);
 

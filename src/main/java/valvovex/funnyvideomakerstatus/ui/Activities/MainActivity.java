@@ -20,11 +20,11 @@ import valvovex.funnyvideomakerstatus.R;
 
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import d.b.k.AppCompatActivity;
-import d.h.d.ActivityCompat;
-import d.h.e.ContextCompat;
-import d.l.a.FragmentManager;
-import d.l.a.FragmentPagerAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import devlight.io.library.ntb.NavigationTabBar;
 
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Main screen with three tab pages (home, popular, favorites) in a ViewPager, switched through a
+ * Main screen with five tab pages (home, popular, follow, favorites, profile) in a ViewPager, switched through a
  * NavigationTabBar, with a search view in the toolbar.
  */
 public class MainActivity extends AppCompatActivity implements LanguageHolder.LanguageListener {
@@ -100,28 +100,30 @@ public class MainActivity extends AppCompatActivity implements LanguageHolder.La
         SharedPreferences.Editor edit = sharedPref.edit();
 
         new FollowFragment();
-        new ProfileFragment();
+        ProfileFragment profileFragment = new ProfileFragment();
 
         viewPager = (ViewPager) findViewById(R.id.vp_horizontal_ntb);
-        // A limit of 100 is far above the three pages, so every page fragment stays alive once
+        // A limit of 100 is far above the five pages, so every page fragment stays alive once
         // created instead of being destroyed when swiped away.
         viewPager.setOffscreenPageLimit(100);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 
         HomeFragment latestBlank = new HomeFragment();
         // The adapter reads only pageFragments, so the order added here is the tab order: 0 home,
-        // 1 popular, 2 favorites. It must match the three tab models below.
+        // 1 popular, 2 follow, 3 favorites, 4 profile. It must match the five tab models below.
         pageFragments.add(latestBlank);
 
 
         PopularFragment popularBlank = new PopularFragment();
         pageFragments.add(popularBlank);
+        pageFragments.add(followFragment);
 
         FavoritesFragment favoritesBlank = new FavoritesFragment();
         pageFragments.add(favoritesBlank);
+        pageFragments.add(profileFragment);
 
 
-        // The adapter is attached after the list is filled, so getCount() already returns 3.
+        // The adapter is attached after the list is filled, so getCount() already returns 5.
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
 
@@ -147,7 +149,20 @@ public class MainActivity extends AppCompatActivity implements LanguageHolder.La
         );
         models.add(
                 new NavigationTabBar.Model.Builder(
+                        getResources().getDrawable(R.drawable.ic_follow),
+                        Color.parseColor("#00000000"))
+                        .build()
+        );
+        models.add(
+                new NavigationTabBar.Model.Builder(
                         getResources().getDrawable(R.drawable.ic_favorite_black),
+                        Color.parseColor("#00000000"))
+                        .build()
+        );
+
+        models.add(
+                new NavigationTabBar.Model.Builder(
+                        getResources().getDrawable(R.drawable.profile),
                         Color.parseColor("#00000000"))
                         .build()
         );

@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 
 import valvovex.funnyvideomakerstatus.R;
 
-import d.b.k.AppCompatActivity;
-import d.h.d.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Shown until storage access is granted. Each tap on the card asks for it again.

@@ -14,9 +14,9 @@ import valvovex.funnyvideomakerstatus.R;
 import com.facebook.ads.InterstitialAd;
 import com.leo.simplearcloader.SimpleArcLoader;
 
-import d.b.k.AppCompatActivity;
-import d.l.a.FragmentManager;
-import d.l.a.FragmentPagerAdapter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.api.ApiClient;
 import app.api.ApiService;

@@ -14,18 +14,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import valvovex.funnyvideomakerstatus.R;
 
-import d.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.favorites.AppPrefs;
 import app.model2.ApiResponse;
 
-import i.a.a.Toasty;
+import es.dmoral.toasty.Toasty;
 
-import m.Call;
-import m.Callback;
-import m.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Withdrawal request form. The payment method from the spinner and the entered details are sent to
@@ -137,10 +137,10 @@ public class RequestActivity extends AppCompatActivity {
                     Toast message;
                     // 200 in the body shows a success toast, and any other code shows the server
                     // message as an error. HTTP failures show no toast.
-                    if (response.body.code.equals(200)) {
-                        message = Toasty.success(getApplicationContext(), response.body.message, Toast.LENGTH_LONG);
+                    if (response.body().code.equals(200)) {
+                        message = Toasty.success(getApplicationContext(), response.body().message, Toast.LENGTH_LONG);
                     } else {
-                        message = Toasty.error(getApplicationContext(), response.body.message, Toast.LENGTH_LONG);
+                        message = Toasty.error(getApplicationContext(), response.body().message, Toast.LENGTH_LONG);
                     }
 
                     message.show();
