@@ -4,6 +4,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -36,7 +37,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubApiServer {
     public static final int PAGE_SIZE = 8;
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final String JSON = "application/json; charset=utf-8";
 
     public static class Language { public int id; public String language, image; }

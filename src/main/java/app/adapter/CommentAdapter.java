@@ -51,7 +51,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     @SuppressWarnings("CharsetObjectCanBeUsed")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CommentHolder commentHolder = (CommentHolder) holder;
-        commentHolder.timeView.setText(this.comments.get(position).time);
+        commentHolder.timeView.setText(this.comments.get(position).created);
 
         String content;
 

@@ -19,6 +19,7 @@ import app.model2.Transaction;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.picasso.Picasso;
 
 /**
  * One transaction per row: points, amount, created, label and an image.

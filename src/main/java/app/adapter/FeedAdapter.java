@@ -57,6 +57,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
+import app.dialog.ProgressDialog2;
+import es.dmoral.toasty.Toasty;
+import com.squareup.picasso.Picasso;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 @SuppressLint("WrongConstant")
 public class FeedAdapter extends RecyclerView.Adapter {

@@ -1,4 +1,7 @@
 package app.adapter;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Sets the views of video itemId from the response, then refreshes store.adapter.

@@ -19,6 +19,7 @@ import com.squareup.picasso.RequestCreator;
 import app.model2.User;
 
 import java.util.List;
+import com.squareup.picasso.Picasso;
 
 /**
  * Raw adapter type: onBindViewHolder casts every holder to SubscribeViewHolder, so

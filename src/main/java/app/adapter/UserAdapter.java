@@ -19,6 +19,7 @@ import com.squareup.picasso.RequestCreator;
 import app.model2.User;
 
 import java.util.List;
+import com.squareup.picasso.Picasso;
 
 /**
  * ListView adapter for users; tapping a row opens that user's UserActivity.

@@ -5,14 +5,9 @@ import android.content.SharedPreferences;
 
 import app.model2.Video;
 
-import f.f.c.e0.d_2;
 import com.google.gson.Gson;
-import f.f.c.p;
-import f.f.c.w;
+import com.google.gson.reflect.TypeToken;
 
-import java.io.EOFException;
-import java.io.IOException;
-import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 

@@ -2,6 +2,9 @@ package app.listener;
 
 import valvovex.funnyvideomakerstatus.ui.Activities.EditActivity;
 import app.model2.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Fills the edit form's social and email fields from response.body().values, matching each entry by its

@@ -7,6 +7,9 @@ import valvovex.funnyvideomakerstatus.ui.Activities.EditActivity;
 import app.favorites.AppPrefs;
 import app.model2.ApiResponse;
 import es.dmoral.toasty.Toasty;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class EditSubmitCallback implements Callback<ApiResponse> {
     public final EditActivity activity;

@@ -17,7 +17,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Only pages 0, 1 and 3 set a title through activity.t().a; any other index leaves the current
+     * Only pages 0, 1 and 3 set a title through activity.getSupportActionBar().setTitle; any other index leaves the current
      * title unchanged.
      */
     @Override

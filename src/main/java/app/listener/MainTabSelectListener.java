@@ -10,7 +10,7 @@ public class MainTabSelectListener implements NavigationTabBar.OnTabBarSelectedI
     }
 
     /**
-     * Calls a() on the selected item's model; the index is not consulted.
+     * Calls hideBadge() on the selected item's model; the index is not consulted.
      */
     @Override
     public void onEndTabSelected(NavigationTabBar.Model navigationTabBarItemModel, int index) {

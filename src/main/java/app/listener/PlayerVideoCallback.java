@@ -7,6 +7,9 @@ import valvovex.funnyvideomakerstatus.ui.Activities.PlayerActivity;
 import app.model2.Video;
 
 import java.util.List;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class PlayerVideoCallback implements Callback<List<Video>> {
     public final PlayerActivity activity;

@@ -18,6 +18,10 @@ import valvovex.funnyvideomakerstatus.ui.Activities.MainActivity;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Splash screen: sends a languages request, shows the layout, then opens MainActivity after a

@@ -6,6 +6,9 @@ import valvovex.funnyvideomakerstatus.R;
 import valvovex.funnyvideomakerstatus.ui.Activities.UploadVideoActivity;
 import app.model2.ApiResponse;
 import es.dmoral.toasty.Toasty;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class UploadCallback implements Callback<ApiResponse> {
     public final UploadVideoActivity activity;

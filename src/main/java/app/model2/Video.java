@@ -45,10 +45,11 @@ public class Video {
     @SerializedName("like")
     public Integer likes;
     /**
-     * localPath, preview, position, quality and pinned carry no annotations; they hold client-side
+     * localPath, downloadedPath, preview, position, quality and pinned carry no annotations; they hold client-side
      * state.
      */
     public String localPath;
+    public String downloadedPath;
     @Expose
     @SerializedName("original")
     public String original;

@@ -11,6 +11,7 @@ import es.dmoral.toasty.Toasty;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import app.adapter.FeedAdapter;
 
 /**
  * On body code 200, this raises the count, clears the input and appends a local Comment built from
@@ -25,7 +26,7 @@ public class CommentPostCallback implements Callback<ApiResponse> {
         if (response.isSuccessful()) {
 
             // The body code is checked separately from response.isSuccessful(). Any code other than 200 shows
-            // the message through e_2.a instead.
+            // the message through Toasty.error instead.
             if (response.body().code == 200) {
 
                 owner.commentCount += 1;

@@ -10,6 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.List;
+import app.adapter.FeedAdapter;
 
 /**
  * Replaces the comment list with the server's list. The count shown is that response's size.

@@ -6,6 +6,9 @@ import java.util.List;
 
 import app.model2.Video;
 import app.util2.StringHelper;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Appends a page to the fragment as loadItems does, but only hides loadingLayout; the list, error

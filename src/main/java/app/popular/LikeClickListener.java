@@ -8,6 +8,7 @@ import valvovex.funnyvideomakerstatus.R;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.util2.StringHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toggles the like state of the owner's video, reading the stored "like_<videoId>" value as the

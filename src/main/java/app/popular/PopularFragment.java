@@ -26,6 +26,9 @@ import app.favorites.AppPrefs;
 import app.model2.Video;
 import valvovex.funnyvideomakerstatus.R;
 import app.dialog.ProgressDialog2;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Paged grid of videos. page is the next page to request and advances only after a non-empty

@@ -5,6 +5,9 @@ import android.view.View;
 import java.util.List;
 
 import app.model2.Video;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Appends a further page to the fragment's list, keeping the same ad placeholder spacing as the

@@ -9,6 +9,7 @@ import java.util.List;
 import app.api.ApiClient;
 import app.api.ApiService;
 import app.model2.Video;
+import retrofit2.Call;
 
 public class PopularLoadMoreListener extends RecyclerView.OnScrollListener {
     public final PopularFragment fragment;

@@ -3,6 +3,7 @@ package app.popular;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import app.adapter.FeedAdapter;
 
 /**
  * Stores "false" under like_<likeId> after any server response, even when response.isSuccessful() fails.

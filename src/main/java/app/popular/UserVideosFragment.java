@@ -25,6 +25,10 @@ import app.util2.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import app.dialog.ProgressDialog2;
 
 /**
  * Grid of one user's videos, paged from the server, with an optional ad placeholder after every
@@ -44,7 +48,7 @@ public class UserVideosFragment extends Fragment {
     public Boolean showAds = false;
     public Button retryButton;
     public Integer pageNumber = 0, argUserId;
-    public int userId, unusedIndex, unusedCounter, unusedOffset;
+    public int userId, unusedIndex, unusedCounter, visibleCount;
     public LinearLayout loadingLayout, errorLayout;
     public RecyclerView recyclerView;
     public GridLayoutManager gridLayoutManager;

@@ -68,7 +68,7 @@ public class EarningActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         ((ImageView) findViewById(R.id.image_view_earning_exit)).setOnClickListener(new EarningExitClickListener(this));
-        ((ImageView) findViewById(R.id.image_view_copy_code)).setOnClickListener(new ReferenceCodeCopyListener(this));
+        ((Button) findViewById(R.id.button_copy_code)).setOnClickListener(new ReferenceCodeCopyListener(this));
         ((Button) findViewById(R.id.button_request_withdrawal)).setOnClickListener(new EarningRequestClickListener(this));
         swipeRefreshLayout.setOnRefreshListener(new EarningRefreshListener(this));
 

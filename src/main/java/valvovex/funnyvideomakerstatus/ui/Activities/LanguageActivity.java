@@ -30,6 +30,7 @@ import java.util.List;
 
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Call;
 
 public class LanguageActivity extends AppCompatActivity
         implements LanguageHolder.LanguageListener {

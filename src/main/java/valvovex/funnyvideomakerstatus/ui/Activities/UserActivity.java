@@ -189,7 +189,7 @@ public class UserActivity extends AppCompatActivity {
      */
     public void refreshUser() {
         if (!prefs.getString("LOGGED").equals("TRUE")) {
-            Toasty.info(this, getString(R.string.login_required), Toast.LENGTH_SHORT).show();
+            Toasty.info(this, getString(R.string.login_required), Toast.LENGTH_SHORT, true).show();
             return;
         }
         followButton.setEnabled(false);
