@@ -50,6 +50,8 @@ public class UserActivity extends AppCompatActivity {
      * The signed-in user's id, -1 when nobody is signed in.
      */
     public int me = -1;
+    public int followers;
+    public boolean following;
     public String userName, userImage;
     public String email = "";
     public AlertDialog.Builder dialogBuilder;
@@ -151,7 +153,7 @@ public class UserActivity extends AppCompatActivity {
     public void showValues(List<NameValue> values) {
         for (NameValue value : values) {
             if (value.code.equals("followers"))
-                followersCount.setText(FeedAdapter.formatCount(Long.parseLong(value.message)));
+                followers = Integer.parseInt(value.message);
             if (value.code.equals("followings"))
                 followingCount.setText(FeedAdapter.formatCount(Long.parseLong(value.message)));
             if (value.code.equals("status"))
@@ -159,12 +161,18 @@ public class UserActivity extends AppCompatActivity {
             if (value.code.equals("trusted"))
                 verifiedImage.setVisibility(value.message.equals("true") ? View.VISIBLE : View.GONE);
             if (value.code.equals("follow"))
-                followButton.setText(value.message.equals("true") ? R.string.unfollow : R.string.follow);
+                following = value.message.equals("true");
             if (value.code.equals("email")) {
                 email = value.message;
                 emailButton.setVisibility(email.isEmpty() ? View.GONE : View.VISIBLE);
             }
         }
+        showFollow();
+    }
+
+    public void showFollow() {
+        followersCount.setText(FeedAdapter.formatCount(followers));
+        followButton.setText(following ? R.string.unfollow : R.string.follow);
     }
 
     public void loadFollowings() {
@@ -185,7 +193,8 @@ public class UserActivity extends AppCompatActivity {
     }
 
     /**
-     * Follows or unfollows this user; the server toggles and the header is loaded again.
+     * Follows or unfollows this user. The server toggles; the header shows the new state at once,
+     * since getUser may still answer from the two-second cache.
      */
     public void refreshUser() {
         if (!prefs.getString("LOGGED").equals("TRUE")) {
@@ -202,8 +211,10 @@ public class UserActivity extends AppCompatActivity {
                 if (!response.isSuccessful())
                     return;
                 if (response.body().code == 200) {
+                    following = !following;
+                    followers = followers + (following ? 1 : -1);
+                    showFollow();
                     Toasty.success(UserActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
-                    loadUser();
                 } else {
                     Toasty.error(UserActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
                 }
