@@ -163,7 +163,10 @@ public class StubApiServer {
             follower.follows.add(u.id);
             return reply(200, "Followed");
         });
-        r.put("user/followers/{user}", p -> users(user(p.get("user")) == null ? List.of() : followers(user(p.get("user")))));
+        r.put("user/followers/{user}", p -> {
+            User u = user(p.get("user"));
+            return users(u == null ? List.of() : followers(u));
+        });
         r.put("user/followings/{user}", p -> users(followings(p.get("user"))));
         r.put("user/followingstop/{user}", p -> users(followings(p.get("user")).stream()
                 .sorted(Comparator.comparingInt((User u) -> followers(u).size()).reversed()).collect(Collectors.toList())));

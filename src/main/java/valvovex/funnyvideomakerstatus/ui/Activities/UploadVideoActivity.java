@@ -178,7 +178,7 @@ public class UploadVideoActivity extends AppCompatActivity implements LanguageCh
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoFile.getAbsolutePath());
-            Bitmap frame = retriever.getFrameAtTime();
+            Bitmap frame = retriever.getFrameAtTime(0);
             retriever.release();
             if (frame == null) {
                 Toasty.error(getApplicationContext(), getResources().getString(R.string.image_upload_error), Toast.LENGTH_SHORT).show();
