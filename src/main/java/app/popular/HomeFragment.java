@@ -280,6 +280,7 @@ public class HomeFragment extends Fragment {
             public void onResponse(Call<List<Video>> call, Response<List<Video>> response) {
 
                 ApiClient.checkResponse(getActivity(), response);
+                rootView.findViewById(R.id.linear_layout_page_error).setVisibility(response.isSuccessful() ? View.GONE : View.VISIBLE);
 
 
                 // Markers are added on every response, successful or not. Slides (quality 1) come
@@ -463,7 +464,8 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
-                // A failed request adds no markers and only stops the spinner.
+                // A failed request adds no markers; it shows the error view with its try again button.
+                rootView.findViewById(R.id.linear_layout_page_error).setVisibility(View.VISIBLE);
                 swipeRefresh.setRefreshing(false);
 
             }

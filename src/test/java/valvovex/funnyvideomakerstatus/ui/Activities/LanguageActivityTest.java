@@ -1,0 +1,33 @@
+package valvovex.funnyvideomakerstatus.ui.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.favorites.AppPrefs;
+import valvovex.funnyvideomakerstatus.AppTest;
+import valvovex.funnyvideomakerstatus.R;
+
+public class LanguageActivityTest extends AppTest {
+
+    @Test
+    public void listsTheServersLanguagesAndSavesTheChosenIds() {
+        LanguageActivity activity = Robolectric.setupActivity(LanguageActivity.class);
+        RecyclerView list = activity.languageList;
+        waitUntil(() -> list.getChildCount() == 4);
+        assertEquals("All", ((TextView) list.getChildAt(0).findViewById(R.id.text_view_item_language)).getText().toString());
+        assertEquals("Spanish", ((TextView) list.getChildAt(3).findViewById(R.id.text_view_item_language)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        list.getChildAt(3).performClick();
+        activity.selectButton.performClick();
+        assertEquals("1,3", new AppPrefs(app()).getString("LANGUAGE_DEFAULT"));
+        assertTrue(activity.isFinishing());
+    }
+}
