@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -20,8 +19,6 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import app.model2.Video;
 import app.popular.HomeFragment;
@@ -34,10 +31,6 @@ public class FeedAdapterDownloadTest extends AppTest {
 
     @Test
     public void shareSavesUnderStatusVideosWithProgressOffersTheFileAndCountsTheShareOnce() throws Exception {
-        // A new process takes the FileProvider roots from the storage root once; here each test has its own root.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         HomeFragment home = (HomeFragment) main.pageFragments.get(0);
         RecyclerView feed = main.findViewById(R.id.recycler_view_status_fragment);

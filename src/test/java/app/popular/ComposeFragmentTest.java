@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -19,13 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import app.api.ApiClient;
 import app.favorites.AppPrefs;
-import app.util.VideoUtils;
 import stubserver.StubApiServer;
 import valvovex.funnyvideomakerstatus.AppTest;
 import valvovex.funnyvideomakerstatus.R;
@@ -113,11 +108,6 @@ public class ComposeFragmentTest extends AppTest {
 
     @Test
     public void downloadSavesTheFileAndNamesItThenExportOffersItToShare() throws Exception {
-        // A new process takes these from the storage root once; here each test has its own root.
-        VideoUtils.savePath = Environment.getExternalStorageDirectory() + "/StatusVideos";
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         ComposeFragment page = open(7);
         File file = new File(page.savePath, "Grandma dances_7.mp4");
         page.downloadButton.performClick();

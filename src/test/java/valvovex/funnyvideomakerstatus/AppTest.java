@@ -4,7 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Environment;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -16,11 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.api.ApiClient;
 import app.favorites.AppPrefs;
+import app.util.VideoUtils;
 import stubserver.StubApiServer;
 
 /**
@@ -43,11 +49,16 @@ public abstract class AppTest {
     }
 
     @Before
-    public void setUpApp() {
+    public void setUpApp() throws Exception {
         // Each test has its own application and cache folder.
         ApiClient.retrofit = null;
         Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A process takes these from its storage root once; here each test has its own root.
+        VideoUtils.savePath = Environment.getExternalStorageDirectory() + "/StatusVideos";
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     public static App app() {

@@ -29,7 +29,7 @@ public class UserActivityTest extends AppTest {
     }
 
     @Test
-    public void profileHeaderFollowToggleFollowingsEmailStatusesAndEditOnlyOnMine() {
+    public void profileHeaderFollowToggleFollowingsEmailStatusesAndEditOnlyOnMine() throws Exception {
         List<Integer> aliceFollows = login(1).follows;
         UserActivity bob = open(2);
         waitUntil(() -> bob.followingList.size() == 2);
@@ -43,6 +43,8 @@ public class UserActivityTest extends AppTest {
         waitUntil(() -> bob.followButton.getText().toString().equals(app().getString(R.string.follow)));
         assertFalse(aliceFollows.contains(2));
         assertEquals("1", bob.followersCount.getText().toString());
+        // The app keeps GET answers 2 s (CacheInterceptor): the second tap comes later.
+        Thread.sleep(2100);
         bob.followButton.performClick();
         waitUntil(() -> aliceFollows.contains(2) && bob.followersCount.getText().toString().equals("2"));
 
