@@ -52,10 +52,6 @@ public class MyCreationTest extends AppTest {
         start.myCreationsButton.performClick();
         assertEquals(My_Creation.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 
-        File[] old = new File(VideoUtils.savePath).listFiles();
-        for (int i = 0; old != null && i < old.length; i++) {
-            old[i].delete();
-        }
         File one = saved("one.mp4", 3000);
         File two = saved("two.mp4", 5000);
         ActivityController<My_Creation> controller = Robolectric.buildActivity(My_Creation.class).setup();
