@@ -40,6 +40,7 @@ import app.popular.FollowFragment;
 import app.popular.HomeFragment;
 import app.popular.PopularFragment;
 import app.popular.ProfileFragment;
+import valvovex.funnyvideomakerstatus.MyCreation.StarttActivityy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -277,6 +278,18 @@ public class MainActivity extends AppCompatActivity implements LanguageHolder.La
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        Class<?> screen = null;
+        int id = item.getItemId();
+        if (id == R.id.action_language) screen = LanguageActivity.class;
+        if (id == R.id.action_upload) screen = UploadVideoActivity.class;
+        if (id == R.id.action_earning) screen = EarningActivity.class;
+        if (id == R.id.action_creation) screen = StarttActivityy.class;
+        if (id == R.id.action_settings) screen = SettingsActivity.class;
+        if (screen != null) {
+            startActivity(new Intent(this, screen));
+            overridePendingTransition(R.anim.enter, R.anim.exit);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

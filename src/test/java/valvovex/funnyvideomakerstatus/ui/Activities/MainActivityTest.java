@@ -31,6 +31,7 @@ import app.popular.PopularFragment;
 import app.popular.ProfileFragment;
 import okhttp3.OkHttpClient;
 import valvovex.funnyvideomakerstatus.AppTest;
+import valvovex.funnyvideomakerstatus.MyCreation.StarttActivityy;
 import valvovex.funnyvideomakerstatus.R;
 
 public class MainActivityTest extends AppTest {
@@ -92,6 +93,21 @@ public class MainActivityTest extends AppTest {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("monkey", search.getStringExtra("query"));
+    }
+
+    @Test
+    public void theOverflowMenuOpensLanguagesUploadEarningsMyCreationsAndSettings() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(main.getMainLooper()).idle();
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        assertTrue(toolbar.showOverflowMenu());
+        int[] items = {R.id.action_language, R.id.action_upload, R.id.action_earning, R.id.action_creation, R.id.action_settings};
+        Class<?>[] screens = {LanguageActivity.class, UploadVideoActivity.class, EarningActivity.class, StarttActivityy.class, SettingsActivity.class};
+        for (int i = 0; i < items.length; i++) {
+            assertTrue(toolbar.getMenu().findItem(items[i]).isVisible());
+            assertTrue(shadowOf(main).clickMenuItem(items[i]));
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
