@@ -50,6 +50,7 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                        SplashActivity.finishActivity(SplashActivity.this);
                     }
                 });
             }

@@ -161,6 +161,9 @@ public class ComposeFragment extends Fragment {
         commentCountText.setText(FeedAdapter.formatCount((long) commentCount));
         commentsLabel.setText(FeedAdapter.formatCount((long) commentCount) + " " + getResources().getString(R.string.comments));
         refresh();
+        // Red when this status is stored as liked.
+        int color = prefs.getString("like_" + videoId).equals("true") ? R.color.red : R.color.white;
+        likeButton.setColorFilter(ContextCompat.getColor(getActivity().getApplicationContext(), color), PorterDuff.Mode.SRC_IN);
 
         player = new SimpleExoPlayer.Builder(getActivity()).build();
         player.setVideoSurfaceView(surfaceView);
@@ -274,12 +277,10 @@ public class ComposeFragment extends Fragment {
     }
 
     /**
-     * Shows likeCount and tints the like button red when this status is stored as liked.
+     * Shows likeCount; the like button keeps the tint its caller set.
      */
     public void refresh() {
         likeCountText.setText(FeedAdapter.formatCount((long) likeCount));
-        int color = prefs.getString("like_" + videoId).equals("true") ? R.color.red : R.color.white;
-        likeButton.setColorFilter(ContextCompat.getColor(getActivity().getApplicationContext(), color), PorterDuff.Mode.SRC_IN);
     }
 
     /**

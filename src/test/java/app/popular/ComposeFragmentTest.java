@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
@@ -37,6 +39,10 @@ public class ComposeFragmentTest extends AppTest {
         return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get().videoFragment;
     }
 
+    private static PorterDuffColorFilter tint(int color) {
+        return new PorterDuffColorFilter(app().getColor(color), PorterDuff.Mode.SRC_IN);
+    }
+
     private static View row(RecyclerView list, int i) {
         list.scrollToPosition(i);
         waitUntil(() -> list.findViewHolderForAdapterPosition(i) != null);
@@ -57,11 +63,13 @@ public class ComposeFragmentTest extends AppTest {
         waitUntil(() -> prefs.getString("like_5").equals("true"));
         assertEquals(101, status.like);
         assertEquals("101", page.likeCountText.getText().toString());
+        assertEquals(tint(R.color.red), page.likeButton.getColorFilter());
 
         page.likeButton.performClick();
         waitUntil(() -> prefs.getString("like_5").equals("false"));
         assertEquals(100, status.like);
         assertEquals("100", page.likeCountText.getText().toString());
+        assertEquals(tint(R.color.white), page.likeButton.getColorFilter());
     }
 
     @Test

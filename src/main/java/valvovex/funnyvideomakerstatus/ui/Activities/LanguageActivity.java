@@ -26,6 +26,7 @@ import app.model2.Language;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Callback;
@@ -175,6 +176,8 @@ public class LanguageActivity extends AppCompatActivity
                         for (int i = 0; i < response.body().size(); i++) {
 
                             languages.add(response.body().get(i));
+                            // The saved choice shows checked.
+                            languages.get(i).active = Arrays.asList(langId).contains(String.valueOf(languages.get(i).id));
 
                         }
 

@@ -3,6 +3,7 @@ package valvovex.funnyvideomakerstatus.ui.Activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,5 +30,15 @@ public class LanguageActivityTest extends AppTest {
         activity.selectButton.performClick();
         assertEquals("1,3", new AppPrefs(app()).getString("LANGUAGE_DEFAULT"));
         assertTrue(activity.isFinishing());
+
+        // opened again: the saved languages show checked and Select keeps them
+        LanguageActivity again = Robolectric.setupActivity(LanguageActivity.class);
+        waitUntil(() -> again.languageList.getChildCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            CheckedTextView check = again.languageList.getChildAt(i).findViewById(R.id.checked_text_view_item_language);
+            assertEquals(i == 1 || i == 3, check.isChecked());
+        }
+        again.selectButton.performClick();
+        assertEquals("1,3", new AppPrefs(app()).getString("LANGUAGE_DEFAULT"));
     }
 }

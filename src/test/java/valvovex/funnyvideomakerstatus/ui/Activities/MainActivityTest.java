@@ -44,6 +44,7 @@ public class MainActivityTest extends AppTest {
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertTrue(System.currentTimeMillis() - start >= 3000);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
         // the languages answer was fetched and is in the cache
         List<String> cached = new ArrayList<>();
         ((OkHttpClient) ApiClient.getClient().callFactory()).cache().urls().forEachRemaining(cached::add);
