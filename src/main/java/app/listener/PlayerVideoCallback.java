@@ -41,6 +41,8 @@ public class PlayerVideoCallback implements Callback<List<Video>> {
             activity.pagerAdapter.notifyDataSetChanged();
             activity.videoFragment.player.setPlayWhenReady(true);
             activity.loader.setVisibility(View.GONE);
+        } else {
+            onFailure(call, null);
         }
     }
 

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * fixed 3000 ms delay.
  */
 public class SplashActivity extends AppCompatActivity {
+    public Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
 
         ProgressBar progressWheel;
         progressWheel = findViewById(R.id.intro_progress);
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -76,6 +77,7 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         });
+        logo.startAnimation(a);
     }
 
     /**
@@ -87,6 +89,8 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        // Leaving before the 3 s have passed does not open the main screen.
+        timer.cancel();
         super.onDestroy();
     }
 

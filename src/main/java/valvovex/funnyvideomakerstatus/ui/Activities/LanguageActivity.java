@@ -80,6 +80,10 @@ public class LanguageActivity extends AppCompatActivity
         selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until the list has loaded there is no choice to save.
+                if (languageAdapter == null) {
+                    return;
+                }
 
                 String langs = "";
                 for (int i = 0; i < languageAdapter.getCheckedItems().size(); i++) {

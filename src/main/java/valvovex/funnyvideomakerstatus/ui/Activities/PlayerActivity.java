@@ -147,11 +147,22 @@ public class PlayerActivity extends AppCompatActivity {
         super.onResume();
 
         // A new interstitial is created and loaded on every resume, replacing the previous
-        // reference.
+        // reference. The previous ad is destroyed first.
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         this.interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
 
         this.interstitialAd.setAdListener(new PlayerAdListener(this));
         this.interstitialAd.loadAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     public int fragmentCount = 0;

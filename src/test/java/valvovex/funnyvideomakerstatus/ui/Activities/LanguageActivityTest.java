@@ -1,8 +1,10 @@
 package valvovex.funnyvideomakerstatus.ui.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.api.ApiClient;
 import app.favorites.AppPrefs;
 import valvovex.funnyvideomakerstatus.AppTest;
 import valvovex.funnyvideomakerstatus.R;
@@ -39,6 +42,19 @@ public class LanguageActivityTest extends AppTest {
             assertEquals(i == 1 || i == 3, check.isChecked());
         }
         again.selectButton.performClick();
+        assertEquals("1,3", new AppPrefs(app()).getString("LANGUAGE_DEFAULT"));
+
+        // no list loaded: Select has nothing to save and the screen stays
+        System.setProperty("api_url", "http://localhost:1/api/");
+        ApiClient.retrofit = null;
+        try {
+            LanguageActivity failed = Robolectric.setupActivity(LanguageActivity.class);
+            waitUntil(() -> failed.loadingIndicator.getVisibility() == View.GONE);
+            failed.selectButton.performClick();
+            assertFalse(failed.isFinishing());
+        } finally {
+            System.setProperty("api_url", server.baseUrl());
+        }
         assertEquals("1,3", new AppPrefs(app()).getString("LANGUAGE_DEFAULT"));
     }
 }

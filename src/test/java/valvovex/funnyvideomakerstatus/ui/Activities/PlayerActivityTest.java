@@ -98,6 +98,10 @@ public class PlayerActivityTest extends AppTest {
             list.add(v);
         }
         int before = player.pageFragments.size();
+        // an empty answer ends the loading as a failure does
+        player.loader.setVisibility(View.VISIBLE);
+        new PlayerVideoCallback(player).onResponse(null, Response.success(new ArrayList<>()));
+        assertEquals(View.GONE, player.loader.getVisibility());
         new PlayerVideoCallback(player).onResponse(null, Response.success(list));
         assertEquals(before + 1, player.pageFragments.size());
         assertEquals(201, page(player, before).getArguments().getInt("id"));
