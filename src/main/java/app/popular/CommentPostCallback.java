@@ -42,7 +42,7 @@ public class CommentPostCallback implements Callback<ApiResponse> {
 
                 // These defaults apply when a key is absent, and trusted falls back to "false". If
                 // a key repeats, the last value wins.
-                String id = "";
+                String id = "0";
                 String user = "";
                 String content = "";
                 String trusted = "false";

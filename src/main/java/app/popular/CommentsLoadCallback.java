@@ -1,10 +1,12 @@
 package app.popular;
 
 import android.view.View;
+import android.widget.Toast;
 
 import valvovex.funnyvideomakerstatus.R;
 
 import app.model2.Comment;
+import es.dmoral.toasty.Toasty;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -75,5 +77,7 @@ public class CommentsLoadCallback implements Callback<List<Comment>> {
     // Cod care se execută când primim răspunsul de la server de tip eșec
     @Override
     public void onFailure(Call<List<Comment>> call, Throwable t) {
+        owner.commentsLoadingView.setVisibility(View.GONE);
+        Toasty.error(owner.getActivity(), owner.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
     }
 }

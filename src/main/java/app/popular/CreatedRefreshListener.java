@@ -12,6 +12,7 @@ public class CreatedRefreshListener implements SwipeRefreshLayout.OnRefreshListe
     @Override
     public void onRefresh() {
         fragment.items.clear();
+        fragment.adapter.notifyDataSetChanged();
         // Paging and ad spacing restart from zero, and loaded is reopened so scrolling can request
         // pages again.
         fragment.pageNumber = 0;

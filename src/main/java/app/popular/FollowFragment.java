@@ -98,7 +98,8 @@ public class FollowFragment extends Fragment {
             @Override
             public void onResponse(Call<List<User>> call, Response<List<User>> response) {
                 if (!response.isSuccessful()) {
-                    // Unsuccessful response: nothing more is loaded
+                    // Unsuccessful response: the feed still loads without that row
+                    loadFeed();
                 } else {
                     if (response.body().size() > 0) {
                         // Add a row for the users list
@@ -188,14 +189,15 @@ public class FollowFragment extends Fragment {
 
     // Load more video items
     public void loadMore() {
-        // Appends the next page. A failure, an unsuccessful response or an empty page leaves
-        // canLoadMore false, so scrolling stops requesting until a refresh or retry resets it.
+        // Appends the next page. An empty page leaves canLoadMore false, so scrolling stops
+        // requesting until a refresh or retry resets it; after a failure the next scroll asks again.
         loadMoreLayout.setVisibility(View.VISIBLE);
         Call<List<Video>> req = ApiClient.getClient().create(ApiService.class).getFollowingStatuses(offset, language, userId);
         req.enqueue(new Callback<List<Video>>() {
             @Override
             public void onFailure(Call<List<Video>> call, Throwable t) {
                 loadMoreLayout.setVisibility(View.GONE);
+                canLoadMore = true;
             }
 
             @Override
@@ -221,6 +223,8 @@ public class FollowFragment extends Fragment {
                         offset = offset + 1;
                         canLoadMore = true;
                     }
+                } else {
+                    canLoadMore = true;
                 }
                 // Hidden after every completed response, whatever its outcome.
                 loadMoreLayout.setVisibility(View.GONE);

@@ -152,7 +152,8 @@ public class HomeFragment extends Fragment {
 
 
         // Încărcăm slide-urile
-        loadVideos();
+        // From empty lists, as a refresh does, so a view made again shows its headers first.
+        new PopularRefreshListener(this).onRefresh();
 
         return rootView;
 

@@ -49,13 +49,17 @@ public class ItemsCallback implements Callback<List<Video>> {
             }
 
 
-            this.fragment.loadingLayout.setVisibility(View.GONE);
+        } else {
+            this.fragment.loaded = true;
         }
+        this.fragment.loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(Call<List<Video>> call, Throwable t) {
-        // On failure no error layout is shown; only the loading layout is hidden.
+        // On failure no error layout is shown; the loading layout is hidden and the next scroll
+        // asks for the page again.
         this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.loaded = true;
     }
 }

@@ -58,12 +58,15 @@ public class LoadMoreCallback implements Callback<List<Video>> {
                 // Advances only on a non-empty page.
                 homeFragment.pageNumber = homeFragment.pageNumber + 1;
 
-                // Set only after a non-empty page. Empty or failed pages leave it unchanged.
+                // Set after a non-empty page, and after a failed request so that the next scroll
+                // asks for the page again. An empty page leaves it unchanged.
                 homeFragment.initialized = true;
             }
-            // The load-more row is hidden on every outcome, including failure below.
-            homeFragment.loadMoreLayout.setVisibility(View.GONE);
+        } else {
+            homeFragment.initialized = true;
         }
+        // The load-more row is hidden on every outcome, including failure below.
+        homeFragment.loadMoreLayout.setVisibility(View.GONE);
     }
 
     public LoadMoreCallback(HomeFragment homeFragment) {
@@ -74,5 +77,6 @@ public class LoadMoreCallback implements Callback<List<Video>> {
     @Override
     public void onFailure(Call<List<Video>> call, Throwable t) {
         homeFragment.loadMoreLayout.setVisibility(View.GONE);
+        homeFragment.initialized = true;
     }
 }

@@ -48,12 +48,16 @@ public class PopularLoadMoreCallback implements Callback<List<Video>> {
                 // Re-enables loading only once this page's items have been added.
                 popularFragment.hasMore = true;
             }
-            popularFragment.loadMoreLayout.setVisibility(View.GONE);
+        } else {
+            // An unsuccessful answer, like a failure, lets the next scroll ask for the page again.
+            popularFragment.hasMore = true;
         }
+        popularFragment.loadMoreLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(Call<List<Video>> call, Throwable t) {
         popularFragment.loadMoreLayout.setVisibility(View.GONE);
+        popularFragment.hasMore = true;
     }
 }

@@ -31,7 +31,7 @@ public class PopularLoadMoreListener extends RecyclerView.OnScrollListener {
                     + fragment.visibleCount >= fragment.totalItemCount;
             if (fragment.hasMore && isLastItem) {
                 // Cleared before the request so later scroll events send no duplicate;
-                // PopularLoadMoreCallback sets it back only after a non-empty page.
+                // PopularLoadMoreCallback sets it back after a non-empty page or a failed request.
                 fragment.hasMore = false;
                 fragment.loadMoreLayout.setVisibility(View.VISIBLE);
 

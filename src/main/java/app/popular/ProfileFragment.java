@@ -182,6 +182,10 @@ public class ProfileFragment extends Fragment {
         followersLayout.setOnClickListener(new FollowClickListener(this));
         followingLayout.setOnClickListener(new UnfollowClickListener(this));
         editButton.setOnClickListener(new OpenEditClickListener(this));
+        // A visibility hint that came before the views existed is acted on now.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
         return rootView;
     }
@@ -293,6 +297,9 @@ public class ProfileFragment extends Fragment {
                                 // An empty page leaves canLoadMore and page unchanged.
                                 canLoadMore = true;
                             }
+                        } else {
+                            // As after a failure, the next scroll asks for the page again.
+                            canLoadMore = true;
                         }
                         loadMoreLayout.setVisibility(View.GONE);
                     }
@@ -300,6 +307,7 @@ public class ProfileFragment extends Fragment {
                     @Override
                     public void onFailure(Call<List<Video>> call, Throwable throwable) {
                         loadMoreLayout.setVisibility(View.GONE);
+                        canLoadMore = true;
                     }
                 });
     }
@@ -385,8 +393,9 @@ public class ProfileFragment extends Fragment {
 
         if (isVisibleToUser) {
 
-            // This can be called before onCreateView, while the views are still null.
-            if (!loaded) {
+            // This can be called before onCreateView, while the views are still null: onCreateView
+            // then acts on the hint.
+            if (!loaded && rootView != null) {
                 try {
 
                     AppPrefs appPreferences = new AppPrefs(getActivity().getApplicationContext());

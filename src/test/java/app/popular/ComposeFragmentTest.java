@@ -20,9 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import app.api.ApiClient;
 import app.favorites.AppPrefs;
+import app.model2.ApiResponse;
+import app.model2.NameValue;
+import retrofit2.Response;
 import stubserver.StubApiServer;
 import valvovex.funnyvideomakerstatus.AppTest;
 import valvovex.funnyvideomakerstatus.R;
@@ -112,6 +116,17 @@ public class ComposeFragmentTest extends AppTest {
             ApiClient.retrofit = null;
         }
         assertEquals(9, server.comments.size());
+
+        // a code-200 reply that names no id still adds the comment
+        ApiResponse reply = new ApiResponse();
+        reply.code = 200;
+        reply.message = "Comment added";
+        NameValue content = new NameValue();
+        content.code = "content";
+        content.message = "no id";
+        reply.values = Collections.singletonList(content);
+        new CommentPostCallback(page).onResponse(null, Response.success(reply));
+        assertEquals("no id", page.comments.get(4).content);
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import app.api.ApiClient;
 import valvovex.funnyvideomakerstatus.AppTest;
 import valvovex.funnyvideomakerstatus.R;
 import valvovex.funnyvideomakerstatus.ui.Activities.MainActivity;
@@ -50,6 +51,16 @@ public class FollowFragmentTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(alice.swipeRefresh)).onRefresh();
         waitUntil(() -> alice.items.size() == 9 && !alice.swipeRefresh.isRefreshing());
         assertEquals(7, alice.adapter.getItemViewType(0));
+
+        // suggested users refused by the server: the feed is still asked for, and its error shows
+        System.setProperty("api_url", server.baseUrl() + "missing/");
+        ApiClient.retrofit = null;
+        try {
+            FollowFragment refused = openFollowTab();
+            waitUntil(() -> refused.errorLayout.getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("api_url", server.baseUrl());
+        }
     }
 
     private static FollowFragment openFollowTab() {

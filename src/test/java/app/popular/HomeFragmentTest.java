@@ -59,6 +59,13 @@ public class HomeFragmentTest extends AppTest {
         feed.scrollBy(0, 100000);
         waitUntil(() -> home.feedItems.size() == 18);
         assertEquals(server.statuses.size() - 8, (int) home.feedItems.get(10).id);
+
+        // the page's view made again: its headers lead a fresh first page
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        waitUntil(() -> home.feedItems.size() == 10);
+        assertEquals(1, home.adapter.getItemViewType(0));
+        assertEquals(8, home.adapter.getItemViewType(1));
     }
 
     @Test

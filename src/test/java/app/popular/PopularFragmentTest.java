@@ -2,6 +2,7 @@ package app.popular;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import app.api.ApiClient;
 import valvovex.funnyvideomakerstatus.AppTest;
 import valvovex.funnyvideomakerstatus.R;
 import valvovex.funnyvideomakerstatus.ui.Activities.MainActivity;
@@ -33,6 +35,18 @@ public class PopularFragmentTest extends AppTest {
         TextView title = popular.recyclerView.getChildAt(0).findViewById(R.id.text_view_item_video_title);
         assertEquals(popular.items.get(0).title, title.getText().toString());
 
+        // a next page the server refuses hides its row, and the next scroll asks again
+        System.setProperty("api_url", server.baseUrl() + "missing/");
+        ApiClient.retrofit = null;
+        try {
+            popular.recyclerView.scrollBy(0, 100000);
+            assertEquals(View.VISIBLE, popular.loadMoreLayout.getVisibility());
+            waitUntil(() -> popular.loadMoreLayout.getVisibility() == View.GONE);
+        } finally {
+            System.setProperty("api_url", server.baseUrl());
+            ApiClient.retrofit = null;
+        }
+        popular.recyclerView.scrollBy(0, -100);
         popular.recyclerView.scrollBy(0, 100000);
         waitUntil(() -> popular.items.size() == 16);
         assertEquals(funny.subList(0, 16), ids(popular));

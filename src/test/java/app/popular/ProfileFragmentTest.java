@@ -1,6 +1,7 @@
 package app.popular;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -63,6 +65,13 @@ public class ProfileFragmentTest extends AppTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(me.refreshLayout)).onRefresh();
         waitUntil(() -> me.statuses.size() == 8 && !me.refreshLayout.isRefreshing());
+
+        // the tab shown before its page exists: the load waits for the page's views
+        ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).create();
+        early.get().viewPager.setCurrentItem(4);
+        ProfileFragment deferred = (ProfileFragment) early.start().resume().visible().get().pageFragments.get(4);
+        waitUntil(() -> deferred.statusCount.getText().toString().equals("10"));
+        assertFalse(early.get().isFinishing());
     }
 
     private static MainActivity openProfileTab() {

@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import app.api.ApiClient;
@@ -65,6 +68,12 @@ public class UserActivityTest extends AppTest {
         bob.videosFragment.recyclerView.scrollBy(0, 100000);
         waitUntil(() -> bob.videosFragment.items.size() == 10);
         bob.videosFragment.items.forEach(v -> assertEquals(2, (int) v.userId));
+        // pulled to refresh: the list shows empty at once, so a scroll meanwhile binds no old row
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(bob.videosFragment.swipeRefresh)).onRefresh();
+        bob.videosFragment.recyclerView.scrollBy(0, -100000);
+        waitUntil(() -> bob.videosFragment.items.size() == 8);
 
         UserActivity me = open(1);
         assertEquals(View.VISIBLE, me.editButton.getVisibility());
