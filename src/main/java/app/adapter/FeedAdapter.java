@@ -48,6 +48,7 @@ import com.squareup.picasso.RequestCreator;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -62,6 +63,7 @@ import es.dmoral.toasty.Toasty;
 import com.squareup.picasso.Picasso;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 @SuppressLint("WrongConstant")
 public class FeedAdapter extends RecyclerView.Adapter {
@@ -174,7 +176,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
     /**
      * Codes 6 and 7 share the follow layout, and 8 and 9 share the users layout. Any code not
-     * listed yields null.
+     * listed yields null. Image, gif and quote items (3, 4, 5) have no card: they get the empty row.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -186,6 +188,9 @@ public class FeedAdapter extends RecyclerView.Adapter {
             case 8:
             case 9: return new UsersViewHolder(inflater.inflate(R.layout.item_users_search, parent, false));
             case 2: return new VideoViewHolder(inflater.inflate(R.layout.item_video, parent, false));
+            case 3:
+            case 4:
+            case 5:
             case 0: return new EmptyViewHolder(inflater.inflate(R.layout.item_empty, parent, false));
             default: return null;
         }
@@ -514,9 +519,11 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
         @Override
         public  Object doInBackground(Object... params)  {
+            File file = null;
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
-                URL url = new URL((String) params[0]);
 
 
                 String title = (String.valueOf(params[1]));
@@ -524,6 +531,8 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 String extension = (String.valueOf(params[2])).replace("/", "_");
                 position = (int) params[3];
                 targetPackage = String.valueOf(params[4]);
+                // Parsed once position and targetPackage are set, which onPostExecute reads.
+                URL url = new URL((String) params[0]);
                 String id = videos.get(position).id.toString();
 
 
@@ -539,7 +548,7 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 connection.setRequestProperty("Accept-Encoding", "identity");
                 connection.connect();
                 int lenghtOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(),8192);
+                input = new BufferedInputStream(connection.getInputStream(),8192);
 
                 String outputFile = Environment.getExternalStorageDirectory().toString() +"/StatusVideos/";
 
@@ -568,14 +577,14 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 // Slashes in title and extension become underscores so neither can add path
                 // segments. The id is appended so two items with the same title do not overwrite
                 // each other. Title "a/b", id 7 and extension "mp4" give "a_b_7.mp4".
-                File file = new File(outputFile+fileName +"_"+id+"."+extension);
+                file = new File(outputFile+fileName +"_"+id+"."+extension);
                 // An existing file with the same name is reused without downloading again.
                 // Scanning is skipped as well, but downloadedPath is still set below, so sharing
                 // proceeds.
                 if(!file.exists()){
 
 
-                    OutputStream output = new FileOutputStream(outputFile+title.replace("/", "_") +"_"+id+"."+extension);
+                    output = new FileOutputStream(outputFile+title.replace("/", "_") +"_"+id+"."+extension);
 
                     byte data[] = new byte[1024];
                     long total = 0;
@@ -599,6 +608,8 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
 
                     output.close();
+                    // The file is whole from here on.
+                    output = null;
                     input.close();
 
 
@@ -633,9 +644,19 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
             } catch (Exception e) {
                 // Any failure ends here with downloadedPath left as it was, and the task still
-                // finishes through onPostExecute.
-                Log.v("ex",e.getMessage());
+                // finishes through onPostExecute. A file cut short is removed, so that the next
+                // share downloads it again instead of reusing it.
+                Log.v("ex",String.valueOf(e.getMessage()));
+                if (output != null) {
+                    file.delete();
+                }
 
+            } finally {
+                try {
+                    if (input != null) input.close();
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
             }
 
             return null;
@@ -737,11 +758,17 @@ public class FeedAdapter extends RecyclerView.Adapter {
                 SharedPreferences sharedPref= context.getSharedPreferences("MY_Download_IMAGE", 0);
                 Boolean favorites = false;
                 ArrayList<Video> favoritesScrapbook = new ArrayList<Video>();
+                // The downloads saved so far, which the new one is added to.
+                String saved = sharedPref.getString("DownloadsListImage", null);
+                if (saved != null) {
+                    favoritesScrapbook = new Gson().fromJson(saved, new TypeToken<ArrayList<Video>>() {
+                    }.getType());
+                }
 
 
                 int i2 = 0;
                 while (i2 < favoritesScrapbook.size()) {
-                    if (favoritesScrapbook.get(i2).equals(videos.get(position).id)) {
+                    if (favoritesScrapbook.get(i2).id.equals(videos.get(position).id)) {
                         favorites = true;
                     }
                     i2++;
@@ -802,11 +829,13 @@ public class FeedAdapter extends RecyclerView.Adapter {
                         break;
                 }
             }else {
-                if (!hideFavorites) {
+                if (!hideFavorites || videos.get(position).localPath == null) {
                     Toasty.error(activity.getApplicationContext(),activity.getString(R.string.download_failed  ), Toast.LENGTH_SHORT,true  ).show();
 
 
                 }else{
+                    // The copy saved before is shared instead.
+                    videos.get(position).downloadedPath = videos.get(position).localPath;
                     switch (targetPackage) {
 
                         case "com.whatsapp":

@@ -39,7 +39,7 @@ public class SubscribeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subscribe, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subscribe, parent, false);
         return new SubscribeViewHolder(itemView);
     }
 

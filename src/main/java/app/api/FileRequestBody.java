@@ -38,11 +38,11 @@ public class FileRequestBody extends RequestBody {
             long uploaded = 0;
             int read;
             while ((read = in.read(buffer)) != -1) {
-                // Reports bytes sent before this chunk; with 5000 bytes the posts are 0, 40 and
-                // 81.
-                mainHandler.post(new ProgressTask(uploaded, fileLength));
                 uploaded += read;
                 sink.write(buffer, 0, read);
+                // Reports bytes sent with this chunk; with 5000 bytes the posts are 40, 81 and
+                // 100.
+                mainHandler.post(new ProgressTask(uploaded, fileLength));
             }
         }
     }

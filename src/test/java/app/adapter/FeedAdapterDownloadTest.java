@@ -1,6 +1,7 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import app.model2.Video;
 import app.popular.HomeFragment;
@@ -70,9 +78,38 @@ public class FeedAdapterDownloadTest extends AppTest {
         waitUntil(() -> true);
         assertEquals(shares + 1, status.shares);
 
+        // a download cut off midway leaves no file behind, and the next share fetches it whole
+        Video next = home.feedItems.get(3);
+        String original = next.original;
+        File nextFile = new File(file.getParent(), next.title + "_" + next.id + ".mp4");
+        try (ServerSocket cut = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                    s.getOutputStream().write(new byte[2000]);
+                    Thread.sleep(500);
+                    s.setSoLinger(true, 0);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }).start();
+            next.original = "http://localhost:" + cut.getLocalPort() + "/clip.mp4";
+            feed.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.image_view_share_item_video).performClick();
+            waitUntil(() -> app().getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(nextFile.exists());
+        next.original = original;
+
         // WhatsApp is not installed here
         shadowOf(app()).checkActivities(true);
         feed.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.image_view_whatsapp_item_video).performClick();
         waitUntil(() -> app().getString(R.string.whatsapp_not_installed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4096, nextFile.length());
+
+        // the saved downloads list keeps each shared video once
+        String saved = app().getSharedPreferences("MY_Download_IMAGE", 0).getString("DownloadsListImage", null);
+        List<Video> downloads = new Gson().fromJson(saved, new TypeToken<List<Video>>() {
+        }.getType());
+        assertEquals(List.of(video.id, next.id), downloads.stream().map(v -> v.id).collect(Collectors.toList()));
     }
 }

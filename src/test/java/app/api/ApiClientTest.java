@@ -26,7 +26,7 @@ import valvovex.funnyvideomakerstatus.ui.Activities.LanguageActivity;
 public class ApiClientTest extends AppTest {
 
     @Test
-    public void fileBodyStreamsTheFileAndReportsProgressBeforeEachChunk() throws Exception {
+    public void fileBodyStreamsTheFileAndReportsProgressAfterEachChunk() throws Exception {
         byte[] bytes = new byte[5000];
         bytes[4999] = 7;
         File file = new File(app().getCacheDir(), "upload.mp4");
@@ -36,7 +36,7 @@ public class ApiClientTest extends AppTest {
         new FileRequestBody(file, progress::add).writeTo(sink);
         assertArrayEquals(bytes, sink.readByteArray());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(0, 40, 81), progress);
+        assertEquals(List.of(40, 81, 100), progress);
     }
 
     @Test

@@ -25,11 +25,13 @@ public class CategoryActivityTest extends AppTest {
         Intent intent = shadowOf(all).getNextStartedActivity();
         assertEquals(3, intent.getIntExtra("id", 0));
 
+        server.statuses.get(29).kind = "image"; // no card for it, a blank row
         CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
         assertEquals("Funny", ((androidx.appcompat.widget.Toolbar) category.findViewById(R.id.toolbar)).getTitle().toString());
         waitUntil(() -> category.items.size() == 8);
         // newest first, only statuses of category 3
         assertEquals(30, (int) category.items.get(0).id);
+        assertEquals(3, category.adapter.getItemViewType(0));
         category.recyclerView.scrollBy(0, 100000);
         waitUntil(() -> category.items.size() == 16);
         category.items.forEach(v -> assertTrue(server.statuses.get(v.id - 1).categories.contains(3)));
