@@ -24,44 +24,44 @@ public class EditProfileCallback implements Callback<ApiResponse> {
             for (int i = 0; i < response.body().values.size(); i++) {
 
                 if (response.body().values.get(i).code.equals("facebook")) {
-                   activity.userEmail = response.body().values.get(i).message;
-                    if (activity.userEmail != null && !activity.userEmail.isEmpty()) {
-                        if (!(activity.userEmail.startsWith("http://") ||
-                                activity.userEmail.startsWith("https://"))) {
+                   activity.facebookUrl = response.body().values.get(i).message;
+                    if (activity.facebookUrl != null && !activity.facebookUrl.isEmpty()) {
+                        if (!(activity.facebookUrl.startsWith("http://") ||
+                                activity.facebookUrl.startsWith("https://"))) {
                             // continue skips the remaining code checks for this entry; an entry
                             // matches only one code, so nothing else is lost.
                             continue;
                         }
-                        activity.facebookInput.setText(activity.userEmail);
+                        activity.facebookInput.setText(activity.facebookUrl);
                     }
                 }
-                // Same rule for twitter, via activity.extraText.
+                // Same rule for twitter, via activity.twitterUrl.
                 if (response.body().values.get(i).code.equals("twitter")) {
-                    activity.extraText = response.body().values.get(i).message;
-                    if (activity.extraText != null && !activity.extraText.isEmpty())  {
-                        if (!(activity.extraText.startsWith("http://") ||
-                                activity.extraText.startsWith("https://"))) {
+                    activity.twitterUrl = response.body().values.get(i).message;
+                    if (activity.twitterUrl != null && !activity.twitterUrl.isEmpty())  {
+                        if (!(activity.twitterUrl.startsWith("http://") ||
+                                activity.twitterUrl.startsWith("https://"))) {
                             continue;
                         }
-                        activity.twitterInput.setText(activity.extraText);
+                        activity.twitterInput.setText(activity.twitterUrl);
                     }
                 }
-                // Same rule for instagram, via activity.userTitle.
+                // Same rule for instagram, via activity.instagramUrl.
                 if (response.body().values.get(i).code.equals("instagram")) {
-                    activity.userTitle = response.body().values.get(i).message;
-                    if (activity.userTitle != null && !activity.userTitle.isEmpty()) {
-                        if (!(activity.userTitle.startsWith("http://") ||
-                                activity.userTitle.startsWith("https://"))) {
+                    activity.instagramUrl = response.body().values.get(i).message;
+                    if (activity.instagramUrl != null && !activity.instagramUrl.isEmpty()) {
+                        if (!(activity.instagramUrl.startsWith("http://") ||
+                                activity.instagramUrl.startsWith("https://"))) {
                             continue;
                         }
-                        activity.instagramInput.setText(activity.userTitle);
+                        activity.instagramInput.setText(activity.instagramUrl);
                     }
                 }
                 // Email has no scheme check; any non-empty value is shown.
                 if (response.body().values.get(i).code.equals("email")) {
-                    activity.userToken = response.body().values.get(i).message;
-                    if (activity.userToken != null && !activity.userToken.isEmpty()) {
-                        activity.emailInput.setText(activity.userToken);
+                    activity.email = response.body().values.get(i).message;
+                    if (activity.email != null && !activity.email.isEmpty()) {
+                        activity.emailInput.setText(activity.email);
                     }
                 }
             }

@@ -33,13 +33,13 @@ public class EditSubmitCallback implements Callback<ApiResponse> {
             Toasty.error(activity.getApplicationContext(), activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
         }
         // Dismissed on both branches, after finish() on the first.
-        activity.loginDialog.dismiss();
+        activity.savingDialog.dismiss();
     }
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable error) {
         // Failure path dismisses first, then shows no_connexion; the name is not saved.
-        activity.loginDialog.dismiss();
+        activity.savingDialog.dismiss();
         Toasty.error(activity.getApplicationContext(), activity.getString(R.string.no_connexion), Toast.LENGTH_SHORT).show();
     }
 }

@@ -49,16 +49,16 @@ public class EditActivity extends AppCompatActivity  {
     public TextInputLayout instagramLayout;
     public Button submitButton;
     public ProgressDialog loadingDialog;
-    public ProgressDialog loginDialog;
+    public ProgressDialog savingDialog;
     public ImageView profileImageView;
 
     public int userId;
     public String userName;
     public String imageUrl;
-    public String userEmail;
-    public String extraText;
-    public String userTitle;
-    public String userToken;
+    public String facebookUrl;
+    public String twitterUrl;
+    public String instagramUrl;
+    public String email;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -202,14 +202,14 @@ public class EditActivity extends AppCompatActivity  {
             String userId = preferences.getString("ID_USER");
             String token = preferences.getString("TOKEN_USER");
 
-            loginDialog = ProgressDialog.show(this, null,
+            savingDialog = ProgressDialog.show(this, null,
                     getString(R.string.progress_login));
 
-            ApiService apiRegisterService =
+            ApiService apiService =
                    ApiClient.getClient().create(ApiService.class);
             // parseInt throws NumberFormatException if the stored id is not a decimal integer. The
             // field values go out as typed, untrimmed.
-            apiRegisterService.editUser(Integer.valueOf(Integer.parseInt(userId)),
+            apiService.editUser(Integer.parseInt(userId),
                     token,
                     nameInput.getText().toString(),
                     emailInput.getText().toString(),

@@ -63,7 +63,7 @@ public class EditActivityTest extends AppTest {
         edit.twitterInput.setText("not a url");
         edit.submitButton.performClick();
         assertEquals(edit.getString(R.string.invalide_url), edit.twitterLayout.getError());
-        assertNull("nothing sent", edit.loginDialog);
+        assertNull("nothing sent", edit.savingDialog);
 
         edit.twitterInput.setText("");
         edit.facebookInput.setText(" ");
