@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Sent before setContentView, so the request is in flight while the layout is inflated.
-        prefetchCategories();
+        prefetchLanguages();
         setContentView(R.layout.activity_splash);
         final Context context = getApplicationContext();
         context.getSharedPreferences("status_app", Context.MODE_PRIVATE).edit();
@@ -94,7 +94,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    public void prefetchCategories() {
+    public void prefetchLanguages() {
         // The request is sent, its result is ignored
         ApiService service = ApiClient.getClient().create(ApiService.class);
         service.getLanguages().enqueue(new Callback<List<Language>>() {

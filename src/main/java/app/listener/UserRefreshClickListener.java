@@ -13,7 +13,7 @@ public class UserRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards to activity.refreshUser(), which is separate from loadUser and reloadUser.
-        activity.refreshUser();
+        // Forwards to activity.toggleFollow(), which is separate from loadUser and reloadVideos.
+        activity.toggleFollow();
     }
 }

@@ -13,7 +13,7 @@ public class UserReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Forwards the click to activity.reloadUser(); no state is touched here.
-        activity.reloadUser();
+        // Forwards the click to activity.reloadVideos(); no state is touched here.
+        activity.reloadVideos();
     }
 }

@@ -14,7 +14,7 @@ public class ActivityCallback extends com.google.android.gms.ads.AdListener {
      */
     @Override
     public void onAdClosed() {
-        StarttActivityy.handleAdEvent(activity);
+        StarttActivityy.openMyCreations(activity);
     }
 
     @Override

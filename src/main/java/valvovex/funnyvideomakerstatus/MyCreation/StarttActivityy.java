@@ -39,13 +39,13 @@ public class StarttActivityy extends AppCompatActivity {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    handleAdEvent(StarttActivityy.this);
+                    openMyCreations(StarttActivityy.this);
                 }
             }
         });
     }
 
-    public static void handleAdEvent(StarttActivityy activity) {
+    public static void openMyCreations(StarttActivityy activity) {
         activity.startActivity(new Intent(activity, My_Creation.class));
     }
 }

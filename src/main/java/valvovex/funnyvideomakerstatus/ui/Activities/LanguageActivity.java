@@ -113,15 +113,15 @@ public class LanguageActivity extends AppCompatActivity
                 Context context = getApplicationContext();
                 // The serialized copy holds every language with its current active flag, not just
                 // the checked ones.
-                List<Language> foodlist = new ArrayList<Language>();
+                List<Language> langList = new ArrayList<Language>();
                 for (int i = 0; i < languages.size(); i++) {
-                    foodlist.add(languages.get(i));
+                    langList.add(languages.get(i));
                 }
 
                 SharedPreferences sPrefs = context.getSharedPreferences("MY_LANG", 0);
                 SharedPreferences.Editor editor = sPrefs.edit();
                 Gson gson = new Gson();
-                String json = gson.toJson(foodlist);
+                String json = gson.toJson(langList);
                 editor.putString("LANG_LIST", json);
                 editor.apply();
 

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements LanguageHolder.La
     public AppPrefs prefs;
     public MaterialSearchView searchView;
     public String language;
-    public LanguageSelectAdapter eventHandler;
+    public LanguageSelectAdapter languageAdapter;
 
     public List<Fragment> fragments;
 
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity implements LanguageHolder.La
 
     @Override
     public void onLanguageChecked(final Language language) {
-        this.eventHandler.getCheckedItems();
+        this.languageAdapter.getCheckedItems();
     }
 
 
@@ -309,15 +309,15 @@ public class MainActivity extends AppCompatActivity implements LanguageHolder.La
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                     // show an explanation to the user
 
-                    Intent SplashIntent = new Intent(getApplicationContext(), PermissionActivity.class);
-                    startActivity(SplashIntent);
+                    Intent intent = new Intent(getApplicationContext(), PermissionActivity.class);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.enter, R.anim.exit);
                     finish();
 
                 } else {
 
-                    Intent SplashIntent = new Intent(getApplicationContext(), PermissionActivity.class);
-                    startActivity(SplashIntent);
+                    Intent intent = new Intent(getApplicationContext(), PermissionActivity.class);
+                    startActivity(intent);
                     overridePendingTransition(R.anim.enter, R.anim.exit);
                     finish();
 

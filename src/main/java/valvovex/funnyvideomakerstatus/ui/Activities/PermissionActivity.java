@@ -51,8 +51,8 @@ public class PermissionActivity extends AppCompatActivity implements ActivityCom
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED){
 
-                Intent SplashIntent = new Intent(getApplicationContext(), MainActivity.class);
-                startActivity(SplashIntent);
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 finish();
             }

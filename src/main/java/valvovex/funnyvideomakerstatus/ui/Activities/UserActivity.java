@@ -196,7 +196,7 @@ public class UserActivity extends AppCompatActivity {
      * Follows or unfollows this user. The server toggles; the header shows the new state at once,
      * since getUser may still answer from the two-second cache.
      */
-    public void refreshUser() {
+    public void toggleFollow() {
         if (!prefs.getString("LOGGED").equals("TRUE")) {
             Toasty.info(this, getString(R.string.login_required), Toast.LENGTH_SHORT, true).show();
             return;
@@ -231,7 +231,7 @@ public class UserActivity extends AppCompatActivity {
     /**
      * Reloads this user's statuses from page 0.
      */
-    public void reloadUser() {
+    public void reloadVideos() {
         videosFragment.items.clear();
         videosFragment.adapter.notifyDataSetChanged();
         videosFragment.pageNumber = 0;
