@@ -60,9 +60,9 @@ public class SplashActivity extends AppCompatActivity {
         // finished.
         timer.schedule(task, 3000);
         final ImageView logo = findViewById(R.id.logo_Secur);
-        Animation a = AnimationUtils.loadAnimation(getApplicationContext(),
+        Animation logoAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.splash);
-        a.setAnimationListener(new Animation.AnimationListener() {
+        logoAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -77,7 +77,7 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         });
-        logo.startAnimation(a);
+        logo.startAnimation(logoAnimation);
     }
 
     /**

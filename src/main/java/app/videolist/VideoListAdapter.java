@@ -99,7 +99,7 @@ public class VideoListAdapter extends BaseAdapter {
                 // Play indexes a fresh listing of the save folder, not videoPaths, so both must
                 // hold the same files in the same order or another video opens.
                 final String s1 = (String) VideoUtils.listVideos(VideoUtils.savePath).get(position);
-                My_Creation.v = true;
+                My_Creation.reloadOnResume = true;
                 final Bundle extras = new Bundle();
                 extras.putString("key", s1);
                 final Intent intent = new Intent(VideoListAdapter.this.context, Videoview.class);
@@ -111,7 +111,7 @@ public class VideoListAdapter extends BaseAdapter {
             @Override
             public void onClick(final View view) {
                 final String s1 = (String) VideoUtils.listVideos(VideoUtils.savePath).get(position);
-                My_Creation.v = true;
+                My_Creation.reloadOnResume = true;
                 final Bundle extras = new Bundle();
                 extras.putString("key", s1);
                 final Intent intent = new Intent(VideoListAdapter.this.context, Videoview.class);

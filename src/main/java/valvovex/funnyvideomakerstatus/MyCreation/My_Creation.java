@@ -20,7 +20,7 @@ public class My_Creation extends AppCompatActivity {
     /**
      * Set by VideoListAdapter when a video is opened: the list is read again on return.
      */
-    public static boolean v = false;
+    public static boolean reloadOnResume = false;
 
     public ListView listView;
     public TextView emptyView;
@@ -52,9 +52,9 @@ public class My_Creation extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (v) {
+        if (reloadOnResume) {
             loadVideos();
-            v = false;
+            reloadOnResume = false;
         }
     }
 
