@@ -31,14 +31,14 @@ public class My_Creation extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.my_creations));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        listView = (ListView) findViewById(R.id.list_view_videos);
-        emptyView = (TextView) findViewById(R.id.text_view_no_videos);
+        listView = findViewById(R.id.list_view_videos);
+        emptyView = findViewById(R.id.text_view_no_videos);
         // Shown by the list itself whenever it has no rows, also after the last delete.
         listView.setEmptyView(emptyView);
         loadVideos();

@@ -32,7 +32,7 @@ public class StarttActivityy extends AppCompatActivity {
         interstitialAd.setAdListener(new ActivityCallback(this));
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        myCreationsButton = (Button) findViewById(R.id.button_my_creations);
+        myCreationsButton = findViewById(R.id.button_my_creations);
         myCreationsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

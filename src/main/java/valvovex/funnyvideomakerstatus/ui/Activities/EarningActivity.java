@@ -1,8 +1,6 @@
 package valvovex.funnyvideomakerstatus.ui.Activities;
 
 import android.os.Bundle;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,19 +55,19 @@ public class EarningActivity extends AppCompatActivity {
         setContentView(R.layout.activity_earning);
         prefs = new AppPrefs(getApplicationContext());
 
-        pointsView = (TextView) findViewById(R.id.text_view_earning_points);
-        earningView = (TextView) findViewById(R.id.text_view_earning_amount);
-        referenceCodeView = (TextView) findViewById(R.id.text_view_earning_code);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout_earning);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_transactions);
+        pointsView = findViewById(R.id.text_view_earning_points);
+        earningView = findViewById(R.id.text_view_earning_amount);
+        referenceCodeView = findViewById(R.id.text_view_earning_code);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout_earning);
+        recyclerView = findViewById(R.id.recycler_view_transactions);
 
         adapter = new EarningAdapter(items, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        ((ImageView) findViewById(R.id.image_view_earning_exit)).setOnClickListener(new EarningExitClickListener(this));
-        ((Button) findViewById(R.id.button_copy_code)).setOnClickListener(new ReferenceCodeCopyListener(this));
-        ((Button) findViewById(R.id.button_request_withdrawal)).setOnClickListener(new EarningRequestClickListener(this));
+        findViewById(R.id.image_view_earning_exit).setOnClickListener(new EarningExitClickListener(this));
+        findViewById(R.id.button_copy_code).setOnClickListener(new ReferenceCodeCopyListener(this));
+        findViewById(R.id.button_request_withdrawal).setOnClickListener(new EarningRequestClickListener(this));
         swipeRefreshLayout.setOnRefreshListener(new EarningRefreshListener(this));
 
         loadData();

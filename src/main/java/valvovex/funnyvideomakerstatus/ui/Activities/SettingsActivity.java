@@ -3,7 +3,6 @@ package valvovex.funnyvideomakerstatus.ui.Activities;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.format.Formatter;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -38,14 +37,14 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         prefs = new AppPrefs(getApplicationContext());
 
-        notificationsSwitch = (SwitchCompat) findViewById(R.id.switch_notifications);
-        cacheSizeView = (TextView) findViewById(R.id.text_view_cache_size);
-        RelativeLayout cacheRow = (RelativeLayout) findViewById(R.id.relative_layout_clear_cache);
+        notificationsSwitch = findViewById(R.id.switch_notifications);
+        cacheSizeView = findViewById(R.id.text_view_cache_size);
+        RelativeLayout cacheRow = findViewById(R.id.relative_layout_clear_cache);
 
         // Checked unless the user turned notifications off; set before the listener so it saves nothing.
         notificationsSwitch.setChecked(!prefs.getString("notifications").equals("false"));
         notificationsSwitch.setOnCheckedChangeListener(new SettingsNotificationListener(this));
-        ((ImageView) findViewById(R.id.image_view_settings_back)).setOnClickListener(new SettingsBackClickListener(this));
+        findViewById(R.id.image_view_settings_back).setOnClickListener(new SettingsBackClickListener(this));
         cacheRow.setOnClickListener(new SettingsCacheClickListener(this));
         cacheRow.setOnLongClickListener(new SettingsLongClickListener(this));
         findViewById(R.id.relative_layout_support).setOnClickListener(new SettingsSupportClickListener(this));

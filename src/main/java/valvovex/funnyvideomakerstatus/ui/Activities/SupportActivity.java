@@ -44,19 +44,19 @@ public class SupportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.support_title));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        emailInput = (EditText) findViewById(R.id.support_input_email);
-        nameInput = (EditText) findViewById(R.id.support_input_name);
-        messageInput = (EditText) findViewById(R.id.support_input_message);
-        emailLayout = (TextInputLayout) findViewById(R.id.support_input_layout_email);
-        nameLayout = (TextInputLayout) findViewById(R.id.support_input_layout_name);
-        messageLayout = (TextInputLayout) findViewById(R.id.support_input_layout_message);
-        sendButton = (Button) findViewById(R.id.support_button_send);
+        emailInput = findViewById(R.id.support_input_email);
+        nameInput = findViewById(R.id.support_input_name);
+        messageInput = findViewById(R.id.support_input_message);
+        emailLayout = findViewById(R.id.support_input_layout_email);
+        nameLayout = findViewById(R.id.support_input_layout_name);
+        messageLayout = findViewById(R.id.support_input_layout_message);
+        sendButton = findViewById(R.id.support_button_send);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override

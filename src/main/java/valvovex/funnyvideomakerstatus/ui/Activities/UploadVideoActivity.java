@@ -8,7 +8,6 @@ import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -78,23 +77,23 @@ public class UploadVideoActivity extends AppCompatActivity implements LanguageCh
         setContentView(R.layout.activity_upload_video);
         prefs = new AppPrefs(getApplicationContext());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.upload_title));
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        titleInput = (EditText) findViewById(R.id.edit_text_upload_title);
-        descriptionInput = (EditText) findViewById(R.id.edit_text_upload_description);
-        thumbnailView = (ImageView) findViewById(R.id.image_view_upload_thumbnail);
-        ((Button) findViewById(R.id.button_select_video)).setOnClickListener(new UploadClickListener(this));
-        ((Button) findViewById(R.id.button_upload)).setOnClickListener(new UploadSubmitClickListener(this));
-        ((Button) findViewById(R.id.button_cancel_upload)).setOnClickListener(new UploadCancelClickListener(this));
+        titleInput = findViewById(R.id.edit_text_upload_title);
+        descriptionInput = findViewById(R.id.edit_text_upload_description);
+        thumbnailView = findViewById(R.id.image_view_upload_thumbnail);
+        findViewById(R.id.button_select_video).setOnClickListener(new UploadClickListener(this));
+        findViewById(R.id.button_upload).setOnClickListener(new UploadSubmitClickListener(this));
+        findViewById(R.id.button_cancel_upload).setOnClickListener(new UploadCancelClickListener(this));
 
         languageAdapter = new LanguageCheckAdapter(this, new ArrayList<Language>(), false, this);
         categoryAdapter = new CategorySelectAdapter(this, new ArrayList<Category>(), true, this);
-        setupList((RecyclerView) findViewById(R.id.recycler_view_upload_languages), languageAdapter);
-        setupList((RecyclerView) findViewById(R.id.recycler_view_upload_categories), categoryAdapter);
+        setupList(findViewById(R.id.recycler_view_upload_languages), languageAdapter);
+        setupList(findViewById(R.id.recycler_view_upload_categories), categoryAdapter);
         loadLanguages();
         loadCategories();
     }
