@@ -21,14 +21,13 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
         if (dy > 0) {
 
             owner.visibleCount = owner.layoutManager.getChildCount();
-            owner.retryCount = owner.layoutManager.getItemCount();
-            // page is reused here to hold the first visible position, not a page number.
-            owner.page = owner.layoutManager.findFirstVisibleItemPosition();
+            owner.totalItemCount = owner.layoutManager.getItemCount();
+            owner.firstVisiblePosition = owner.layoutManager.findFirstVisibleItemPosition();
 
             if (owner.initialized) {
                 // Fires when the last item is on screen, for example with first visible 10 and 6
                 // visible out of 16 items, since 16 >= 16.
-                if (owner.visibleCount + owner.page >= owner.retryCount) {
+                if (owner.visibleCount + owner.firstVisiblePosition >= owner.totalItemCount) {
 
                     // Cleared before the request so further scrolling does not send a duplicate
                     // until initialized is set again.

@@ -1,5 +1,6 @@
 package app.popular;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home feed. Loading is a chain: loadVideos, then loadComments, then buildFeed. Each step starts
+ * Home feed. Loading is a chain: loadSlides, then loadCategories, then buildFeed. Each step starts
  * the next from both its success and failure callbacks, so one feed page is requested on every
  * onCreateView. When subscribed, a quality-6 marker follows every adInterval "video" items, and
  * the span lookups use adInterval + 1 as their period, so the two must change together.
@@ -64,7 +65,7 @@ public class HomeFragment extends Fragment {
      */
     public List<Video> feedItems = new ArrayList<>();
     public List<Category> trending = new ArrayList<>();
-    public List<Slide> videos = new ArrayList<>();
+    public List<Slide> slides = new ArrayList<>();
 
     /**
      * Counts "video" items since the last quality-6 marker. LoadMoreCallback shares this counter,
@@ -85,9 +86,9 @@ public class HomeFragment extends Fragment {
     public View rootView;
     public RelativeLayout loadMoreLayout;
 
-    public int page, retryCount, visibleCount;
+    public int firstVisiblePosition, totalItemCount, visibleCount;
 
-    public ProgressDialog2 imageLoader;
+    public ProgressDialog2 progressDialog;
 
     public boolean initialized = true;
     public Boolean subscribed = false;
@@ -111,7 +112,7 @@ public class HomeFragment extends Fragment {
 
         language = settings.getString("LANGUAGE_DEFAULT");
 
-        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", 0);
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         if (sharedPreferences.contains("SUBSCRIBED")) {
@@ -133,12 +134,12 @@ public class HomeFragment extends Fragment {
         // Two columns. Full-width rows get span 2 from the lookups that buildFeed sets.
         layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
 
-        ProgressDialog2.ProgressDialogBuilder imageLoaderBuilder = new ProgressDialog2.ProgressDialogBuilder(getActivity());
-        imageLoaderBuilder.anchor = recyclerView;
-        imageLoaderBuilder.dialogLayoutId = R.layout.dialog_view;
-        imageLoader = imageLoaderBuilder.build();
+        ProgressDialog2.ProgressDialogBuilder dialogBuilder = new ProgressDialog2.ProgressDialogBuilder(getActivity());
+        dialogBuilder.anchor = recyclerView;
+        dialogBuilder.dialogLayoutId = R.layout.dialog_view;
+        progressDialog = dialogBuilder.build();
 
-        adapter = new FeedAdapter(feedItems,trending, getActivity(), imageLoader, videos);
+        adapter = new FeedAdapter(feedItems,trending, getActivity(), progressDialog, slides);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
@@ -163,7 +164,7 @@ public class HomeFragment extends Fragment {
     /**
      * Încărcăm categoriile
      */
-    public void loadComments() {
+    public void loadCategories() {
 
         Call<List<Category>> call = ApiClient.getClient().create(ApiService.class).getPopularCategories();
         call.enqueue(new Callback<List<Category>>() {
@@ -225,7 +226,7 @@ public class HomeFragment extends Fragment {
     /**
      * Încărcăm slide-urile
      */
-    public void loadVideos() {
+    public void loadSlides() {
         // The spinner stays on until a buildFeed callback turns it off.
         swipeRefresh.setRefreshing(true);
 
@@ -245,7 +246,7 @@ public class HomeFragment extends Fragment {
                         // Slides are appended, not replaced.
                         for (int i = 0; i < response.body().size(); i++) {
 
-                            videos.add(response.body().get(i));
+                            slides.add(response.body().get(i));
 
                         }
 
@@ -256,13 +257,13 @@ public class HomeFragment extends Fragment {
                 }
 
                 // Runs either way, so categories and the feed still load.
-                loadComments();
+                loadCategories();
 
             }
 
             @Override
             public void onFailure(Call<List<Slide>> call, Throwable t) {
-                loadComments();
+                loadCategories();
 
             }
         });
@@ -286,7 +287,7 @@ public class HomeFragment extends Fragment {
 
                 // Markers are added on every response, successful or not. Slides (quality 1) come
                 // first and categories (quality 8) second, matching the span lookups.
-                if (videos.size() != 0) {
+                if (slides.size() != 0) {
 
                     Video video = new Video();
 
@@ -368,7 +369,7 @@ public class HomeFragment extends Fragment {
                 // No headers: every 9th position is full width (8, 17, 26 with adInterval 8),
                 // where the markers land. When not subscribed, no lookup is set here and every
                 // item spans 1.
-                if (trending.size() == 0 && videos.size() == 0) {
+                if (trending.size() == 0 && slides.size() == 0) {
 
                     if (subscribed) {
 
@@ -390,7 +391,7 @@ public class HomeFragment extends Fragment {
 
                 // One header: position 0 is full width, and so are 9, 18, 27, where markers land
                 // once everything shifts by one.
-                if (trending.size() == 0 && videos.size() != 0 || trending.size() != 0 && videos.size() == 0) {
+                if (trending.size() == 0 && slides.size() != 0 || trending.size() != 0 && slides.size() == 0) {
 
                     if (subscribed) {
 
@@ -426,7 +427,7 @@ public class HomeFragment extends Fragment {
 
                 // Both headers: positions 0 and 1 are full width, plus 10, 19, 28, where markers
                 // land after two headers.
-                if (trending.size() != 0 && videos.size() != 0 || trending.size() != 0 && videos.size() != 0 ) {
+                if (trending.size() != 0 && slides.size() != 0 || trending.size() != 0 && slides.size() != 0 ) {
 
                     if (subscribed) {
 

@@ -16,12 +16,12 @@ public class PopularRefreshListener implements SwipeRefreshLayout.OnRefreshListe
         // entries.
         owner.trending.clear();
         owner.feedItems.clear();
-        owner.videos.clear();
+        owner.slides.clear();
         owner.adapter.notifyDataSetChanged();
         // counter and pageNumber return to 0 so paging restarts from the first page.
         owner.counter = 0;
         owner.pageNumber = 0;
         owner.initialized = true;
-        owner.loadVideos();
+        owner.loadSlides();
     }
 }

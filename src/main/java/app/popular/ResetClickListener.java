@@ -17,13 +17,13 @@ public class ResetClickListener implements View.OnClickListener {
         // set.
         owner.trending.clear();
         owner.feedItems.clear();
-        owner.videos.clear();
+        owner.slides.clear();
         owner.adapter.notifyDataSetChanged();
 
         owner.counter = 0;
         owner.pageNumber = 0;
         // Setting initialized to true lets the endless scroll listener request more pages again.
         owner.initialized = true;
-        owner.loadVideos();
+        owner.loadSlides();
     }
 }
