@@ -11,7 +11,7 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // All sending logic lives in the fragment; this only forwards the click.
-        fragment.sendPost();
+        // Opening the comments panel lives in the fragment; this only forwards the click.
+        fragment.openComments();
     }
 }

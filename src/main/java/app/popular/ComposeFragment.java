@@ -60,7 +60,7 @@ import java.util.List;
 /**
  * One page of PlayerActivity's vertical pager: plays the status on a surface filling the page,
  * with its uploader, like, comments, download and export buttons over it, and the comments panel
- * (contentLayout) opened by sendPost().
+ * (contentLayout) opened by openComments().
  */
 public class ComposeFragment extends Fragment {
 
@@ -294,7 +294,7 @@ public class ComposeFragment extends Fragment {
     /**
      * Opens the comments panel over the video and loads the comments.
      */
-    public void sendPost() {
+    public void openComments() {
         contentLayout.setVisibility(View.VISIBLE);
         commentsLoadingView.setVisibility(View.VISIBLE);
         commentsRecycler.setVisibility(View.GONE);

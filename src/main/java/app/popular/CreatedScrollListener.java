@@ -22,16 +22,16 @@ public class CreatedScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls can reach the end of the list.
         if (dy > 0) {
-            fragment.visibleCount = fragment.gridLayoutManager.findFirstVisibleItemPosition();
-            fragment.unusedIndex = fragment.gridLayoutManager.getItemCount();
-            fragment.unusedCounter = fragment.gridLayoutManager.getChildCount();
+            fragment.firstVisiblePosition = fragment.gridLayoutManager.findFirstVisibleItemPosition();
+            fragment.totalItemCount = fragment.gridLayoutManager.getItemCount();
+            fragment.visibleCount = fragment.gridLayoutManager.getChildCount();
             // loaded is the in-flight guard: while it is false, no further page request is made.
             if (!fragment.loaded) {
                 return;
             }
             // True once the last item is on screen: first visible 10 plus 6 children reaches 16
             // items.
-            if ((fragment.visibleCount + fragment.unusedCounter) >= fragment.unusedIndex) {
+            if ((fragment.firstVisiblePosition + fragment.visibleCount) >= fragment.totalItemCount) {
                 fragment.loaded = false;
                 fragment.loadingLayout.setVisibility(View.VISIBLE);
 

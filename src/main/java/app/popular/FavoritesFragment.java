@@ -27,7 +27,7 @@ import app.dialog.ProgressDialog2;
  */
 public class FavoritesFragment extends Fragment {
     public FeedAdapter adapter;
-    public ProgressDialog2 mediaLoader;
+    public ProgressDialog2 progressDialog;
     public View rootView;
     public ImageView emptyView;
     public List<Video> items =new ArrayList<>();
@@ -120,9 +120,9 @@ public class FavoritesFragment extends Fragment {
         ProgressDialog2.ProgressDialogBuilder builder = new ProgressDialog2.ProgressDialogBuilder(getActivity());
         builder.anchor = recyclerView;
         builder.dialogLayoutId = R.layout.dialog_view;
-        mediaLoader = builder.build();
+        progressDialog = builder.build();
 
-        adapter = new FeedAdapter(items, null, getActivity(), mediaLoader, true);
+        adapter = new FeedAdapter(items, null, getActivity(), progressDialog, true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

@@ -68,7 +68,7 @@ public class FollowFragment extends Fragment {
     public String language;
     public Integer offset = 0;
     public List<User> suggestedUsers = new ArrayList<>();
-    public ProgressDialog2 mediaLoader;
+    public ProgressDialog2 progressDialog;
 
     // Default constructor
     public FollowFragment() {
@@ -274,10 +274,10 @@ public class FollowFragment extends Fragment {
         ProgressDialog2.ProgressDialogBuilder builder = new ProgressDialog2.ProgressDialogBuilder(getActivity());
         builder.anchor = swipeRefresh;
         builder.dialogLayoutId = R.layout.dialog_view;
-        mediaLoader = builder.build();
+        progressDialog = builder.build();
 
         // Show some Posts from users that current user follows
-        adapter = new FeedAdapter(items, null, getActivity(), mediaLoader, false, false, suggestedUsers);
+        adapter = new FeedAdapter(items, null, getActivity(), progressDialog, false, false, suggestedUsers);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);

@@ -5,8 +5,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public class FollowRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final FollowFragment fragment;
 
-    public FollowRefreshListener(FollowFragment accountsFragment) {
-        this.fragment = accountsFragment;
+    public FollowRefreshListener(FollowFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,10 +13,10 @@ public class PagingScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls can reach the end of the list, so other scroll events are ignored.
         if(dy > 0){
-            owner.lastLoadedCount = owner.gridLayoutManager.findFirstVisibleItemPosition();
-            owner.pendingPage = owner.gridLayoutManager.getItemCount();
+            owner.firstVisiblePosition = owner.gridLayoutManager.findFirstVisibleItemPosition();
+            owner.totalItemCount = owner.gridLayoutManager.getItemCount();
             owner.visibleCount = owner.gridLayoutManager.getChildCount();
-            if(owner.canLoadMore && (owner.lastLoadedCount + owner.visibleCount) >= owner.pendingPage){
+            if(owner.canLoadMore && (owner.firstVisiblePosition + owner.visibleCount) >= owner.totalItemCount){
                 // Cleared before the load starts so later scroll events cannot start a second
                 // load.
                 owner.canLoadMore = false;

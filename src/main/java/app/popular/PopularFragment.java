@@ -68,7 +68,7 @@ public class PopularFragment extends Fragment {
     public GridLayoutManager layoutManager;
     public FeedAdapter adapter;
 
-    public ProgressDialog2 imageLoader;
+    public ProgressDialog2 progressDialog;
     public SwipeRefreshLayout swipeRefreshLayout;
     public AppPrefs preferences;
 
@@ -99,9 +99,9 @@ public class PopularFragment extends Fragment {
         ProgressDialog2.ProgressDialogBuilder builder = new ProgressDialog2.ProgressDialogBuilder(getActivity());
         builder.anchor = recyclerView;
         builder.dialogLayoutId = R.layout.dialog_view;
-        imageLoader = builder.build();
+        progressDialog = builder.build();
 
-        adapter = new FeedAdapter(items, null, getActivity(), imageLoader, true);
+        adapter = new FeedAdapter(items, null, getActivity(), progressDialog, true);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

@@ -76,7 +76,7 @@ public class ProfileFragment extends Fragment {
     public ProgressDialog progressDialog;
     public AppPrefs prefs;
     public ProgressDialog2 dialogHelper;
-    public int visibleCount, pendingPage, lastLoadedCount;
+    public int visibleCount, totalItemCount, firstVisiblePosition;
     public GridLayoutManager gridLayoutManager;
 
     static {

@@ -1,5 +1,6 @@
 package app.popular;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class UserVideosFragment extends Fragment {
     public Boolean showAds = false;
     public Button retryButton;
     public Integer pageNumber = 0, argUserId;
-    public int userId, unusedIndex, unusedCounter, visibleCount;
+    public int userId, totalItemCount, visibleCount, firstVisiblePosition;
     public LinearLayout loadingLayout, errorLayout;
     public RecyclerView recyclerView;
     public GridLayoutManager gridLayoutManager;
@@ -78,7 +79,7 @@ public class UserVideosFragment extends Fragment {
         this.language = this.session.getString("LANGUAGE_DEFAULT");
         this.rootView = inflater.inflate(R.layout.fragment_user, container, false);
 
-        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", 0);
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("status_app", Context.MODE_PRIVATE);
         sharedPreferences.edit();
         // A missing SUBSCRIBED key compares as the empty string, so only the exact value "TRUE"
         // counts as subscribed.
@@ -92,7 +93,7 @@ public class UserVideosFragment extends Fragment {
         this.loadingLayout = (LinearLayout) rootView.findViewById(R.id.linear_layout_load_search_fragment);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_search_fragment);
         // Two columns, vertical orientation (1), not reversed.
-        this.gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, 1, false);
+        this.gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 2, GridLayoutManager.VERTICAL, false);
         if (this.showAds) {
             // The span lookup is installed only when ad slots can appear in the list.
             this.gridLayoutManager.setSpanSizeLookup(new CreatedSpanSizeLookup(this));
