@@ -40,10 +40,10 @@ public class FollowFragment extends Fragment {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
     /**
-     * pageIndex counts feed items since the last ad entry, and pageInterval is the spacing between
+     * adCounter counts feed items since the last ad entry, and adInterval is the spacing between
      * ads.
      */
-    public Integer pageIndex = 0, pageInterval = 8;
+    public Integer adCounter = 0, adInterval = 8;
     public ImageView emptyView;
     public Boolean dataLoaded = false;
     /**
@@ -157,13 +157,13 @@ public class FollowFragment extends Fragment {
                         for (int i = 0; i < response.body().size(); i++) {
                             Video m = response.body().get(i);
                             items.add(m);
-                            // With pageInterval 8, an ad entry follows every 8th video. pageIndex
+                            // With adInterval 8, an ad entry follows every 8th video. adCounter
                             // carries across pages, so after a page of 5, the next ad follows the
                             // 3rd video of the second page.
                             if (showAds) {
-                                pageIndex = pageIndex + 1;
-                                if (pageIndex.equals(pageInterval)) {
-                                    pageIndex = 0;
+                                adCounter = adCounter + 1;
+                                if (adCounter.equals(adInterval)) {
+                                    adCounter = 0;
                                     Video ad = new Video();
                                     ad.quality = 6;
                                     items.add(ad);
@@ -208,9 +208,9 @@ public class FollowFragment extends Fragment {
                             Video m = response.body().get(i);
                             items.add(m);
                             if (showAds) {
-                                pageIndex = pageIndex + 1;
-                                if (pageIndex.equals(pageInterval)) {
-                                    pageIndex = 0;
+                                adCounter = adCounter + 1;
+                                if (adCounter.equals(adInterval)) {
+                                    adCounter = 0;
                                     Video ad = new Video();
                                     ad.quality = 6;
                                     items.add(ad);

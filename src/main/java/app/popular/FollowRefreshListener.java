@@ -13,7 +13,7 @@ public class FollowRefreshListener implements SwipeRefreshLayout.OnRefreshListen
     public void onRefresh() {
         // All paging and ad state returns to zero before reloading, so the suggested users row
         // leads the list again.
-        fragment.pageIndex = 0;
+        fragment.adCounter = 0;
         fragment.offset = 0;
         fragment.canLoadMore = true;
 

@@ -13,7 +13,7 @@ public class FollowRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same reset as pull-to-refresh, so a retry rebuilds the users row and feed from scratch.
         fragment.offset = 0;
-        fragment.pageIndex = 0;
+        fragment.adCounter = 0;
         fragment.canLoadMore = true;
 
         // Clear data

@@ -89,7 +89,7 @@ public class PopularFragment extends Fragment {
 
         // Two columns, vertical orientation (1), not reversed.
         layoutManager = new GridLayoutManager(getActivity()
-                .getApplicationContext(),  2, 1, false);
+                .getApplicationContext(),  2, GridLayoutManager.VERTICAL, false);
         // showAds starts false, so the span lookup is installed only if showAds is changed before
         // the view is created.
         if (showAds) {
