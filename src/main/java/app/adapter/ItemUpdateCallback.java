@@ -4,25 +4,25 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Sets the views of video itemId from the response, then refreshes store.adapter.
+ * Sets the views of the video at position from the response, then refreshes adapter.
  */
 public class ItemUpdateCallback implements Callback<Integer> {
 
-    public final FeedAdapter store;
-    public final Integer itemId;
+    public final FeedAdapter adapter;
+    public final Integer position;
 
-    public ItemUpdateCallback(FeedAdapter store, Integer itemId) {
-        this.store = store;
-        this.itemId = itemId;
+    public ItemUpdateCallback(FeedAdapter adapter, Integer position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onResponse(Call<Integer> call, Response<Integer> response) {
 
         if (response.isSuccessful()) {
-            // itemId must already be present in store.videos, otherwise this assignment throws.
-            store.videos.get(itemId).views = response.body();
-            store.notifyDataSetChanged();
+            // position must be an index of adapter.videos, otherwise this assignment throws.
+            adapter.videos.get(position).views = response.body();
+            adapter.notifyDataSetChanged();
         }
 
     }

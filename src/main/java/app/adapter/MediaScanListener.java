@@ -5,7 +5,7 @@ import android.net.Uri;
 
 public class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public MediaScanListener(FeedAdapter.DownloadTask resultListener) {
+    public MediaScanListener(FeedAdapter.DownloadTask downloadTask) {
 
     }
 

@@ -7,6 +7,6 @@ public final class LogAdapter implements HttpLoggingInterceptor.Logger {
     @Override
     public void log(String message) {
         // Each message is passed on unchanged with no format arguments.
-        Timber.d(message, new Object[0]);
+        Timber.d(message);
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * A progress dialog shown over an anchor view with the given layout. The screens build one and
- * hand it to their FeedAdapter.
+ * The makings of a progress dialog: the activity, the view it is anchored to and its layout. It
+ * shows nothing itself. The screens build one and hand it to their FeedAdapter, which does not use it.
  */
 public class ProgressDialog2 {
     public final Activity activity;

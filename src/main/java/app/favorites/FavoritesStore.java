@@ -25,10 +25,10 @@ public class FavoritesStore {
         this.context = context;
     }
 
-    public void saveFavorites(ArrayList<Video> imagePaths) {
+    public void saveFavorites(ArrayList<Video> videos) {
         this.prefs = this.context.getSharedPreferences("MY_FAVORITE_IMAGE", 0);
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putString("favoritesListImage", new Gson().toJson(imagePaths));
+        editor.putString("favoritesListImage", new Gson().toJson(videos));
         // apply writes to disk later, but the in-memory preferences change at once, so an
         // immediate read returns the new list.
         editor.apply();

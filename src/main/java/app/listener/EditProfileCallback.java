@@ -8,7 +8,7 @@ import retrofit2.Response;
 
 /**
  * Fills the edit form's social and email fields from response.body().values, matching each entry by its
- * code.
+ * name.
  */
 public class EditProfileCallback implements Callback<ApiResponse> {
     public final EditActivity activity;
@@ -23,8 +23,8 @@ public class EditProfileCallback implements Callback<ApiResponse> {
 
             for (int i = 0; i < response.body().values.size(); i++) {
 
-                if (response.body().values.get(i).code.equals("facebook")) {
-                   activity.facebookUrl = response.body().values.get(i).message;
+                if (response.body().values.get(i).name.equals("facebook")) {
+                   activity.facebookUrl = response.body().values.get(i).value;
                     if (activity.facebookUrl != null && !activity.facebookUrl.isEmpty()) {
                         if (!(activity.facebookUrl.startsWith("http://") ||
                                 activity.facebookUrl.startsWith("https://"))) {
@@ -36,8 +36,8 @@ public class EditProfileCallback implements Callback<ApiResponse> {
                     }
                 }
                 // Same rule for twitter, via activity.twitterUrl.
-                if (response.body().values.get(i).code.equals("twitter")) {
-                    activity.twitterUrl = response.body().values.get(i).message;
+                if (response.body().values.get(i).name.equals("twitter")) {
+                    activity.twitterUrl = response.body().values.get(i).value;
                     if (activity.twitterUrl != null && !activity.twitterUrl.isEmpty())  {
                         if (!(activity.twitterUrl.startsWith("http://") ||
                                 activity.twitterUrl.startsWith("https://"))) {
@@ -47,8 +47,8 @@ public class EditProfileCallback implements Callback<ApiResponse> {
                     }
                 }
                 // Same rule for instagram, via activity.instagramUrl.
-                if (response.body().values.get(i).code.equals("instagram")) {
-                    activity.instagramUrl = response.body().values.get(i).message;
+                if (response.body().values.get(i).name.equals("instagram")) {
+                    activity.instagramUrl = response.body().values.get(i).value;
                     if (activity.instagramUrl != null && !activity.instagramUrl.isEmpty()) {
                         if (!(activity.instagramUrl.startsWith("http://") ||
                                 activity.instagramUrl.startsWith("https://"))) {
@@ -58,8 +58,8 @@ public class EditProfileCallback implements Callback<ApiResponse> {
                     }
                 }
                 // Email has no scheme check; any non-empty value is shown.
-                if (response.body().values.get(i).code.equals("email")) {
-                    activity.email = response.body().values.get(i).message;
+                if (response.body().values.get(i).name.equals("email")) {
+                    activity.email = response.body().values.get(i).value;
                     if (activity.email != null && !activity.email.isEmpty()) {
                         activity.emailInput.setText(activity.email);
                     }

@@ -10,9 +10,9 @@ public class NameValue {
 
     @Expose
     @SerializedName("name")
-    public String code;
+    public String name;
     @Expose
     @SerializedName("value")
-    public String message;
+    public String value;
 
 }

@@ -52,29 +52,29 @@ public class CommentPostCallback implements Callback<ApiResponse> {
                 // a fost transmis către server.
                 for (int j = 0; j < response.body().values.size(); j++) {
 
-                    if(response.body().values.get(j).code.equals("id")) {
-                        id = response.body().values.get(j).message;
+                    if(response.body().values.get(j).name.equals("id")) {
+                        id = response.body().values.get(j).value;
 
                     }
 
-                    if(response.body().values.get(j).code.equals("content")) {
-                        content = response.body().values.get(j).message;
+                    if(response.body().values.get(j).name.equals("content")) {
+                        content = response.body().values.get(j).value;
 
                     }
 
 
-                    if(response.body().values.get(j).code.equals("user")) {
-                        user = response.body().values.get(j).message;
+                    if(response.body().values.get(j).name.equals("user")) {
+                        user = response.body().values.get(j).value;
 
                     }
 
-                    if(response.body().values.get(j).code.equals("trusted")) {
-                        trusted = response.body().values.get(j).message;
+                    if(response.body().values.get(j).name.equals("trusted")) {
+                        trusted = response.body().values.get(j).value;
 
                     }
 
-                    if(response.body().values.get(j).code.equals("image")) {
-                        image = response.body().values.get(j).message;
+                    if(response.body().values.get(j).name.equals("image")) {
+                        image = response.body().values.get(j).value;
 
                     }
 

@@ -226,18 +226,18 @@ public class ProfileFragment extends Fragment {
                     // Each code updates only its own view. A code missing from the response leaves
                     // that view's previous text, and a non-numeric count makes parseInt throw.
                     for (int i = 0; i < response.body().values.size(); i++) {
-                        if (response.body().values.get(i).code.equals("trusted")) {
-                            if (response.body().values.get(i).message.equals("true"))
+                        if (response.body().values.get(i).name.equals("trusted")) {
+                            if (response.body().values.get(i).value.equals("true"))
                                 verifiedImage.setVisibility(View.VISIBLE);
                             else
                                 verifiedImage.setVisibility(View.GONE);
                         }
-                        if (response.body().values.get(i).code.equals("followers"))
-                            followersCount.setText(formatCount(Integer.parseInt(response.body().values.get(i).message)));
-                        if (response.body().values.get(i).code.equals("followings"))
-                            followingCount.setText(formatCount(Integer.parseInt(response.body().values.get(i).message)));
-                        if (response.body().values.get(i).code.equals("status"))
-                            statusCount.setText(formatCount(Integer.parseInt(response.body().values.get(i).message)));
+                        if (response.body().values.get(i).name.equals("followers"))
+                            followersCount.setText(formatCount(Integer.parseInt(response.body().values.get(i).value)));
+                        if (response.body().values.get(i).name.equals("followings"))
+                            followingCount.setText(formatCount(Integer.parseInt(response.body().values.get(i).value)));
+                        if (response.body().values.get(i).name.equals("status"))
+                            statusCount.setText(formatCount(Integer.parseInt(response.body().values.get(i).value)));
                     }
                 }
             }

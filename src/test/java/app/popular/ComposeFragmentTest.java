@@ -122,8 +122,8 @@ public class ComposeFragmentTest extends AppTest {
         reply.code = 200;
         reply.message = "Comment added";
         NameValue content = new NameValue();
-        content.code = "content";
-        content.message = "no id";
+        content.name = "content";
+        content.value = "no id";
         reply.values = Collections.singletonList(content);
         new CommentPostCallback(page).onResponse(null, Response.success(reply));
         assertEquals("no id", page.comments.get(4).content);

@@ -98,12 +98,12 @@ public class EarningActivity extends AppCompatActivity {
                 }
                 if (response.body().code == 200) {
                     for (NameValue value : response.body().values) {
-                        if (value.code.equals("points")) {
-                            pointsView.setText(value.message);
-                        } else if (value.code.equals("earning")) {
-                            earningView.setText(value.message);
-                        } else if (value.code.equals("code")) {
-                            referenceCodeView.setText(value.message);
+                        if (value.name.equals("points")) {
+                            pointsView.setText(value.value);
+                        } else if (value.name.equals("earning")) {
+                            earningView.setText(value.value);
+                        } else if (value.name.equals("code")) {
+                            referenceCodeView.setText(value.value);
                         }
                     }
                 } else {

@@ -152,18 +152,18 @@ public class UserActivity extends AppCompatActivity {
 
     public void showValues(List<NameValue> values) {
         for (NameValue value : values) {
-            if (value.code.equals("followers"))
-                followers = Integer.parseInt(value.message);
-            if (value.code.equals("followings"))
-                followingCount.setText(FeedAdapter.formatCount(Long.parseLong(value.message)));
-            if (value.code.equals("status"))
-                statusCount.setText(FeedAdapter.formatCount(Long.parseLong(value.message)));
-            if (value.code.equals("trusted"))
-                verifiedImage.setVisibility(value.message.equals("true") ? View.VISIBLE : View.GONE);
-            if (value.code.equals("follow"))
-                following = value.message.equals("true");
-            if (value.code.equals("email")) {
-                email = value.message;
+            if (value.name.equals("followers"))
+                followers = Integer.parseInt(value.value);
+            if (value.name.equals("followings"))
+                followingCount.setText(FeedAdapter.formatCount(Long.parseLong(value.value)));
+            if (value.name.equals("status"))
+                statusCount.setText(FeedAdapter.formatCount(Long.parseLong(value.value)));
+            if (value.name.equals("trusted"))
+                verifiedImage.setVisibility(value.value.equals("true") ? View.VISIBLE : View.GONE);
+            if (value.name.equals("follow"))
+                following = value.value.equals("true");
+            if (value.name.equals("email")) {
+                email = value.value;
                 emailButton.setVisibility(email.isEmpty() ? View.GONE : View.VISIBLE);
             }
         }
