@@ -756,44 +756,44 @@ public class FeedAdapter extends RecyclerView.Adapter {
 
                 Context context = activity.getApplicationContext();
                 SharedPreferences sharedPref= context.getSharedPreferences("MY_Download_IMAGE", 0);
-                Boolean favorites = false;
-                ArrayList<Video> favoritesScrapbook = new ArrayList<Video>();
+                Boolean inDownloads = false;
+                ArrayList<Video> downloads = new ArrayList<Video>();
                 // The downloads saved so far, which the new one is added to.
                 String saved = sharedPref.getString("DownloadsListImage", null);
                 if (saved != null) {
-                    favoritesScrapbook = new Gson().fromJson(saved, new TypeToken<ArrayList<Video>>() {
+                    downloads = new Gson().fromJson(saved, new TypeToken<ArrayList<Video>>() {
                     }.getType());
                 }
 
 
                 int i2 = 0;
-                while (i2 < favoritesScrapbook.size()) {
-                    if (favoritesScrapbook.get(i2).id.equals(videos.get(position).id)) {
-                        favorites = true;
+                while (i2 < downloads.size()) {
+                    if (downloads.get(i2).id.equals(videos.get(position).id)) {
+                        inDownloads = true;
                     }
                     i2++;
                 }
 
-                if (!favorites) {
+                if (!inDownloads) {
 
-                    ArrayList<Video> newFavoritesScrapbook = new ArrayList<Video>();
+                    ArrayList<Video> newDownloads = new ArrayList<Video>();
 
 
                     int i = 0;
-                    while (i < favoritesScrapbook.size()) {
-                        newFavoritesScrapbook.add(favoritesScrapbook.get(i));
+                    while (i < downloads.size()) {
+                        newDownloads.add(downloads.get(i));
                         i++;
                     }
 
                     // This is the same object as the list row, not a copy, so setLocalPath also
                     // changes the row item.
-                    Video newScrapbook = videos.get(position);
-                    newScrapbook.setLocalPath(videos.get(position).downloadedPath);
-                    newFavoritesScrapbook.add(newScrapbook);
+                    Video downloaded = videos.get(position);
+                    downloaded.setLocalPath(videos.get(position).downloadedPath);
+                    newDownloads.add(downloaded);
 
                     final SharedPreferences sharedPref2 = context.getSharedPreferences("MY_Download_IMAGE", 0);
                     final SharedPreferences.Editor editor = sharedPref2.edit();
-                    editor.putString("DownloadsListImage", new Gson().toJson(newFavoritesScrapbook));
+                    editor.putString("DownloadsListImage", new Gson().toJson(newDownloads));
                     editor.apply();
                 }
 

@@ -54,33 +54,32 @@ public class VideoListAdapter extends BaseAdapter {
         ImageView btn_delete = (ImageView) rowView.findViewById(R.id.btnDelete);
         ImageView btn_play = (ImageView) rowView.findViewById(R.id.btnPlay);
         final LinearLayout myPlay = (LinearLayout) rowView.findViewById(R.id.finalplay);
-        String formatString = videoPaths.get(position);
-        String videoPath = formatString;
-        String path = null;
+        String videoPath = videoPaths.get(position);
+        String videoName = null;
         String basePath = VideoUtils.savePath + "/";
         // Name of the video relative to the save folder, without the ".mp4" extension
         if (videoPath != null && basePath != null) {
             // Example: with savePath "/x/saved", "/x/saved/clip.mp4" gives "clip". If savePath is
-            // absent from the path, or no ".mp4" follows it, path stays null.
+            // absent from the path, or no ".mp4" follows it, videoName stays null.
             int startIndex = videoPath.indexOf(basePath);
             if (startIndex != -1) {
                 int endIndex = videoPath.indexOf(".mp4", basePath.length() + startIndex);
                 if (endIndex != -1) {
-                    path = videoPath.substring(basePath.length() + startIndex, endIndex);
+                    videoName = videoPath.substring(basePath.length() + startIndex, endIndex);
                 }
             }
         }
-        System.out.println("okko--" + path);
+        System.out.println("okko--" + videoName);
         long length = new File(videoPaths.get(position)).length();
         StringBuilder sb = new StringBuilder("Size : ");
         // Sizes are rounded down. 3,500,000 bytes is 3417 KB and shows "3 MB". Exactly 1024 KB
         // still shows "1024 KB" because the test is strict. A missing file shows "0 KB".
-        int length2 = (int) (length / 1024);
-        if (length2 > 1024) {
-            sb.append(length2 / 1024);
+        int sizeKb = (int) (length / 1024);
+        if (sizeKb > 1024) {
+            sb.append(sizeKb / 1024);
             sb.append(" MB");
         } else {
-            sb.append(length2);
+            sb.append(sizeKb);
             sb.append(" KB");
         }
         txSize.setText(sb.toString());
@@ -98,24 +97,24 @@ public class VideoListAdapter extends BaseAdapter {
             public void onClick(final View view) {
                 // Play indexes a fresh listing of the save folder, not videoPaths, so both must
                 // hold the same files in the same order or another video opens.
-                final String s1 = (String) VideoUtils.listVideos(VideoUtils.savePath).get(position);
+                final String playPath = VideoUtils.listVideos(VideoUtils.savePath).get(position);
                 My_Creation.reloadOnResume = true;
                 final Bundle extras = new Bundle();
-                extras.putString("key", s1);
+                extras.putString("key", playPath);
                 final Intent intent = new Intent(VideoListAdapter.this.context, Videoview.class);
-                intent.putExtra("url", s1);
+                intent.putExtra("url", playPath);
                 VideoListAdapter.this.context.startActivity(intent);
             }
         });
         myPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                final String s1 = (String) VideoUtils.listVideos(VideoUtils.savePath).get(position);
+                final String playPath = VideoUtils.listVideos(VideoUtils.savePath).get(position);
                 My_Creation.reloadOnResume = true;
                 final Bundle extras = new Bundle();
-                extras.putString("key", s1);
+                extras.putString("key", playPath);
                 final Intent intent = new Intent(VideoListAdapter.this.context, Videoview.class);
-                intent.putExtra("url", s1);
+                intent.putExtra("url", playPath);
                 VideoListAdapter.this.context.startActivity(intent);
             }
         });

@@ -27,10 +27,10 @@ public class PageTransformer implements ViewPager.PageTransformer {
         int left = view.getLeft() - pager.getScrollX();
         // Horizontal distance from the page's centre to the pager's centre; 0 for the centred
         // page.
-        int right = view.getMeasuredWidth() / 2 + left - (pager.getMeasuredWidth() / 2);
+        int centerOffset = view.getMeasuredWidth() / 2 + left - (pager.getMeasuredWidth() / 2);
         // Example: pager width 1000, page centre 1000px to the right gives progress 0.05, scale
         // 0.95, translation -18 when offsetPx is 360.
-        float progress = 1f * 0.05f * right / pager.getMeasuredWidth();
+        float progress = 1f * 0.05f * centerOffset / pager.getMeasuredWidth();
         float scale = 1 - Math.abs(progress);
         // Scale drops to 0 or below only when the page centre is at least 20 pager widths away.
         if (scale > 0) {
