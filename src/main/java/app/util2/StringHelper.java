@@ -42,13 +42,13 @@ public class StringHelper {
     public static String concatTwo(int sizeMinusTwo, String key, String size) {
         return new StringBuilder(sizeMinusTwo).append(key).append(size).toString();
     }
-    public static String concatThree(int i, String concat, String expiryMonth, String cardNumber) {
-        return new StringBuilder(i).append(concat).append(expiryMonth).append(cardNumber).toString();
+    public static String concatThree(int capacity, String first, String second, String third) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).toString();
     }
-    public static StringBuilder builderOfFour(int sizeMinusFour, String cardNumberLength, String sizeMinusOne, String expiryMonth, String cardNumber) {
+    public static StringBuilder builderOfFour(int capacity, String first, String second, String third, String fourth) {
         // Returns the builder rather than a String so callers can keep appending.
-        StringBuilder b = new StringBuilder(sizeMinusFour);
-        b.append(cardNumberLength).append(sizeMinusOne).append(expiryMonth).append(cardNumber);
+        StringBuilder b = new StringBuilder(capacity);
+        b.append(first).append(second).append(third).append(fourth);
         return b;
     }
     /**
@@ -71,8 +71,8 @@ public class StringHelper {
         ursl.append(s);
         return ursl;
     }
-    public static String concatLong(String string2, long keepAliveTime) {
-        return string2 + keepAliveTime;
+    public static String concatLong(String text, long number) {
+        return text + number;
     }
     public static String concatUri(String key, Uri uri) {
         return key + uri;
@@ -102,13 +102,13 @@ public class StringHelper {
     public static StringBuilder newBuilderPair(String left, String right) {
         return new StringBuilder().append(left).append(right);
     }
-    public static void logWithInt(String message, int size, String userId) {
-        // The third parameter goes first to Log.d; message and size are joined into the second.
-        Log.d(userId, message+size);
+    public static void logWithInt(String message, int number, String tag) {
+        // The third parameter goes first to Log.d; message and number are joined into the second.
+        Log.d(tag, message+number);
     }
-    public static void logBuilder(StringBuilder sb, String message, String msg) {
+    public static void logBuilder(StringBuilder sb, String message, String tag) {
         // sb is changed in place, so message stays appended after the call.
         sb.append(message);
-        Log.d(msg, sb.toString());
+        Log.d(tag, sb.toString());
     }
 }
