@@ -15,7 +15,6 @@ import valvovex.funnyvideomakerstatus.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import app.model2.Comment;
 
@@ -65,9 +64,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
 
         commentHolder.nameView.setText(this.comments.get(position).user);
-        RequestCreator load = Picasso.get().load(this.comments.get(position).image);
-        load.error(R.drawable.profile);
-        load.into(commentHolder.avatar);
+        Picasso.get().load(this.comments.get(position).image).error(R.drawable.profile).into(commentHolder.avatar);
 
         // A disabled comment shows the hidden-comment string in gray instead of its text.
         if (!this.comments.get(position).enabled) {

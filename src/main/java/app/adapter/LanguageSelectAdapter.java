@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import valvovex.funnyvideomakerstatus.R;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import app.model2.Language;
 
@@ -53,10 +52,7 @@ public class LanguageSelectAdapter extends RecyclerView.Adapter implements Langu
         LanguageHolder languageHolder = (LanguageHolder) holder;
         Language language = this.languages.get(position);
         languageHolder.labelView.setText(language.language);
-        RequestCreator load = Picasso.get().load(language.image);
-        load.placeholder(R.drawable.flag_placeholder);
-        load.error(R.drawable.flag_placeholder);
-        load.into(languageHolder.flagView);
+        Picasso.get().load(language.image).placeholder(R.drawable.flag_placeholder).error(R.drawable.flag_placeholder).into(languageHolder.flagView);
         TypedValue typedValue = new TypedValue();
         if (this.multiSelect) {
             languageHolder.checkView.getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, typedValue, true);

@@ -17,11 +17,7 @@ public final class StaleCacheInterceptor implements Interceptor {
         Request request = chain.request();
         // App.instance must be set first; this is checked on every request.
         if(!App.instance.hasNetwork()) {
-            Request.Builder newRequest = request.newBuilder();
-            CacheControl.Builder cBuilder = new CacheControl.Builder();
-            cBuilder.maxStale(30, TimeUnit.DAYS);
-            newRequest.cacheControl(cBuilder.build());
-            request = newRequest.build();
+            request = request.newBuilder().cacheControl(new CacheControl.Builder().maxStale(30, TimeUnit.DAYS).build()).build();
         }
 
         // With a network the original request passes through unchanged.

@@ -26,7 +26,7 @@ public class FavoritesStore {
     }
 
     public void saveFavorites(ArrayList<Video> videos) {
-        this.prefs = this.context.getSharedPreferences("MY_FAVORITE_IMAGE", 0);
+        this.prefs = this.context.getSharedPreferences("MY_FAVORITE_IMAGE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putString("favoritesListImage", new Gson().toJson(videos));
         // apply writes to disk later, but the in-memory preferences change at once, so an
@@ -35,7 +35,7 @@ public class FavoritesStore {
     }
 
     public ArrayList<Video> getFavorites() {
-        this.prefs = this.context.getSharedPreferences("MY_FAVORITE_IMAGE", 0);
+        this.prefs = this.context.getSharedPreferences("MY_FAVORITE_IMAGE", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = this.prefs.getString("favoritesListImage", null);
         Type type = new TypeToken<ArrayList<Video>>() {

@@ -38,7 +38,7 @@ public class ConfirmDeleteListener implements View.OnClickListener {
         deleteListener.adapter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File("" + file))));
         deleteListener.adapter.notifyDataSetChanged();
         if (VideoListAdapter.videoPaths.size() == 0) {
-            Toast.makeText(deleteListener.adapter.context, "No Video Found..", 1).show();
+            Toast.makeText(deleteListener.adapter.context, "No Video Found..", Toast.LENGTH_LONG).show();
         }
         dialog.dismiss();
     }

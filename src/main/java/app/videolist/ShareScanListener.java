@@ -24,7 +24,7 @@ public class ShareScanListener implements MediaScannerConnection.OnScanCompleted
         shareIntent.putExtra("android.intent.extra.SUBJECT", title);
         shareIntent.putExtra("android.intent.extra.TITLE", title);
         shareIntent.putExtra("android.intent.extra.STREAM", uri);
-        shareIntent.addFlags(1 << 19);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         adapter.context.startActivity(Intent.createChooser(shareIntent, "Share Video"));
     }
 }

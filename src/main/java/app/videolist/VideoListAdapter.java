@@ -88,7 +88,7 @@ public class VideoListAdapter extends BaseAdapter {
             // The shared retriever is pointed at each row in turn. Any failure, including absent
             // metadata (parseLong of null throws), shows "unknown".
             retriever.setDataSource(context, Uri.parse(videoPaths.get(position)));
-            txDuration.setText("Time : " + VideoUtils.formatDuration(Long.parseLong(retriever.extractMetadata(9))));
+            txDuration.setText("Time : " + VideoUtils.formatDuration(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))));
         } catch (Exception unused) {
             txDuration.setText("unknown");
         }
