@@ -97,13 +97,13 @@ public class EarningActivity extends AppCompatActivity {
                     return;
                 }
                 if (response.body().code == 200) {
-                    for (NameValue value : response.body().values) {
-                        if (value.name.equals("points")) {
-                            pointsView.setText(value.value);
-                        } else if (value.name.equals("earning")) {
-                            earningView.setText(value.value);
-                        } else if (value.name.equals("code")) {
-                            referenceCodeView.setText(value.value);
+                    for (NameValue entry : response.body().values) {
+                        if (entry.name.equals("points")) {
+                            pointsView.setText(entry.value);
+                        } else if (entry.name.equals("earning")) {
+                            earningView.setText(entry.value);
+                        } else if (entry.name.equals("code")) {
+                            referenceCodeView.setText(entry.value);
                         }
                     }
                 } else {

@@ -151,19 +151,19 @@ public class UserActivity extends AppCompatActivity {
     }
 
     public void showValues(List<NameValue> values) {
-        for (NameValue value : values) {
-            if (value.name.equals("followers"))
-                followers = Integer.parseInt(value.value);
-            if (value.name.equals("followings"))
-                followingCount.setText(FeedAdapter.formatCount(Long.parseLong(value.value)));
-            if (value.name.equals("status"))
-                statusCount.setText(FeedAdapter.formatCount(Long.parseLong(value.value)));
-            if (value.name.equals("trusted"))
-                verifiedImage.setVisibility(value.value.equals("true") ? View.VISIBLE : View.GONE);
-            if (value.name.equals("follow"))
-                following = value.value.equals("true");
-            if (value.name.equals("email")) {
-                email = value.value;
+        for (NameValue entry : values) {
+            if (entry.name.equals("followers"))
+                followers = Integer.parseInt(entry.value);
+            if (entry.name.equals("followings"))
+                followingCount.setText(FeedAdapter.formatCount(Long.parseLong(entry.value)));
+            if (entry.name.equals("status"))
+                statusCount.setText(FeedAdapter.formatCount(Long.parseLong(entry.value)));
+            if (entry.name.equals("trusted"))
+                verifiedImage.setVisibility(entry.value.equals("true") ? View.VISIBLE : View.GONE);
+            if (entry.name.equals("follow"))
+                following = entry.value.equals("true");
+            if (entry.name.equals("email")) {
+                email = entry.value;
                 emailButton.setVisibility(email.isEmpty() ? View.GONE : View.VISIBLE);
             }
         }
